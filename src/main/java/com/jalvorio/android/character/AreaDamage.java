@@ -1,0 +1,115 @@
+package com.jalvorio.android.character;
+
+import android.content.Context;
+
+import com.jalvorio.android.gamegui.GameWorld;
+import com.jalvorio.android.popies.Battle;
+import com.jalvorio.android.popies.R;
+import com.jalvorio.android.resource.ResourceMgr;
+
+public class AreaDamage extends ObjectBase {
+
+    public AreaDamage(Context context, int theType) {
+        super(R.xml.stand100, context);
+        setType(theType);
+        resetInfo();
+        sound = 909;
+    }
+
+    @Override
+    public void setType(int theType) {
+        type = theType;
+        if (type == 1) {
+            setTileSheet(ResourceMgr.getPreloadedBitmap((short) 321));
+        } else if (type == 2) {
+            setTileSheet(ResourceMgr.getPreloadedBitmap((short) 322));
+        } else if (type == 3) {
+            setTileSheet(ResourceMgr.getPreloadedBitmap((short) 323));
+        }
+        maxHp = 1;
+        score = 0;
+        LIFE = 100;
+    }
+
+    // status: 1 no object, 2 hit, 3 appearing, 4 disappearing, 5 normal
+    @Override
+    public void updateInfo() {
+        if (status == 1) {
+            resetInfo();
+            lifeCount = 30;
+        } else if (status == 3) {
+            appearFrame++;
+            if (appearFrame < 4) {
+                setY(ORI_Y - appearFrame * 10);
+            } else if (appearFrame >= 4 && appearFrame < 8) {
+                setY(ORI_Y - (7 - appearFrame) * 10);
+            } else if (appearFrame >= 8) {
+                status = 5;
+                setY(ORI_Y);
+                appearFrame = 0;
+            }
+        } else if (status == 4) {
+            if (appearFrame > 0) {
+                appearFrame--;
+            } else {
+                status = 1;
+                GameWorld.targetAry[getIndex()] = null;
+            }
+        } else if (status == 2) {
+            appearFrame++;
+            if (appearFrame == 4) {
+                setEffect();
+                GameWorld.targetAry[getIndex()] = null;
+                status = 1;
+            }
+        } else if (status == 5) {
+            if (lifeCount-- <= 0) {
+                appearFrame = 9;
+                status = 4;
+            }
+        }
+    }
+
+    @Override
+    public int fluttered(int thePower, boolean isCritical, boolean isCure) {
+        if (hp > 0 && status != 4 && status != 1) {
+            ResourceMgr.playSound(sound);
+
+            hp -= thePower;
+            if (hp <= 0) {
+                hp = 0;
+                status = 2;
+                setAppearFrame(0);
+            } else {
+                lifeCount += 15;
+            }
+        } else if (status == 4) {
+            GameWorld.numberShowAry[index].appear(0, 0);
+        }
+
+        return 0;
+    }
+
+    @Override
+    public void resetInfo() {
+        super.resetInfo();
+        hp = maxHp;
+        setCurrentAnimation("stand", true);
+    }
+
+    public void setEffect() {
+        if (status != 1) {
+            if (type == 1) {
+                GameWorld.getInstance().skill1Count += 5;
+                GameWorld.numberShowAry[index].appear(11, 5);
+            } else if (type == 2) {
+                GameWorld.getInstance().skill2Count += 5;
+                GameWorld.numberShowAry[index].appear(12, 5);
+            } else if (type == 3) {
+                GameWorld.getInstance().skill3Count += 5;
+                GameWorld.numberShowAry[index].appear(13, 5);
+            }
+            Battle.getInstance().updateSkillCount();
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package com.jalvorio.android.character;
+
+import android.content.Context;
+import android.graphics.Canvas;
+
+import com.jalvorio.android.gamegui.GameWorld;
+import com.jalvorio.android.popies.Battle;
+import com.jalvorio.android.popies.R;
+import com.jalvorio.android.resource.ResourceMgr;
+
+public class BonusObject extends ObjectBase {
+
+    public BonusObject(Context context, int theType) {
+        super(R.xml.monster1, context);
+        setType(theType);
+        resetInfo();
+    }
+
+    @Override
+    public void setType(int theType) {
+        type = theType;
+        if (type == 1) {
+            setTileSheet(ResourceMgr.getPreloadedBitmap((short) 506));
+            LIFE = 80;
+            sound = 915;
+        } else if (type == 2) {
+            setTileSheet(ResourceMgr.getPreloadedBitmap((short) 504));
+            LIFE = 60;
+            sound = 908;
+        } else if (type == 3) {
+            setTileSheet(ResourceMgr.getPreloadedBitmap((short) 505));
+            LIFE = 120;
+            sound = 916;
+        }
+        maxHp = 1;
+        score = 0;
+    }
+
+    // status: 1 no object, 2 hit, 3 appearing, 4 disappearing, 5 normal
+    @Override
+    public void updateInfo() {
+        lifeCountDown();
+        if (lifeCount == 0 && hp > 0) { // life count time over, then disappear
+            status = 4;
+            appearFrame = 9;
+        }
+        if (status == 1) {
+            resetInfo();
+        } else if (status == 3) {
+            if (appearFrame < 10) {
+                appearFrame++;
+            }
+            if (appearFrame == 10) {
+                status = 5;
+            }
+        } else if (status == 4) {// disappear
+            if (appearFrame > 0) {
+                appearFrame--;
+            } else {
+                status = 1;
+                GameWorld.targetAry[index] = null;
+            }
+        } else if (status == 2) {// if been shoot
+
+            if (appearFrame < 6) {
+                appearFrame++;
+            }
+            if (appearFrame == 6) {
+                if (getHp() <= 0) {
+                    setEffect();
+                    generateBonus();
+                    status = 1;
+                    lifeCount = -1;
+                    GameWorld.targetAry[index] = null;
+                    appearFrame = 0;
+                } else {
+                    status = 5;
+                }
+            }
+        }
+    }
+
+    public void setEffect() {
+        if (status != 1) {
+            if (type == 2) {
+                GameWorld.getInstance().cureHammerCount = 0;
+                GameWorld.getInstance().shitHammerCount += 10;
+                GameWorld.getInstance().hughHammerCount = 0;
+
+                GameWorld.getInstance().gunCount = 0;
+                GameWorld.getInstance().rocketCount = 0;
+                Battle.getInstance().updateHammer();
+
+                GameWorld.numberShowAry[index].appear(26,
+                        10);
+            }
+        }
+    }
+
+    @Override
+    public int fluttered(int thePower, boolean isCritical, boolean isCure) {
+        if (hp > 0 && status != 4
+                && status != 1) {
+            if (type == 2 && !isCritical)
+                return 0;
+
+            if (type == 3 && isCritical && !isCure) {
+                int dmgTaken = Math.max(1, GameWorld.getInstance().level / 4) * -1; // self damage
+                Battle.getInstance().changeHP(dmgTaken);
+                GameWorld.numberShowAry[index].appear(0, dmgTaken);
+            }
+
+            ResourceMgr.playSound(sound);
+
+            hp -= thePower;
+            if (hp <= 0) {
+                hp = 0;
+                status = 2;
+                setAppearFrame(0);
+
+                GameWorld.getInstance().score += score * 10;
+            } else {
+                lifeCount += 15;
+
+                GameWorld.getInstance().score += score;
+            }
+            Battle.getInstance().updateScore();
+        } else if (status == 4) {
+            GameWorld.numberShowAry[index].appear(0, 0);
+        }
+        return 0;
+    }
+
+    @Override
+    public void draw(Canvas theCanvas) {
+        if (hp != 0) {
+            drawRatio = hp * 60 / maxHp + 40;
+        } else {
+            drawRatio = 100;
+            setCurrentAnimation("die", true);
+        }
+
+        float scale;
+        if (getIndex() < 3) {
+            scale = 1.35f;
+        } else if (getIndex() >= 3 && getIndex() < 6) {
+            scale = 1.2f;
+        } else {
+            scale = 1.05f;
+        }
+        if (status == 2) {// hurt
+            drawStandingThing(theCanvas, scale);
+        } else {
+            drawAppearThing(theCanvas, scale);
+        }
+    }
+
+    @Override
+    public void resetInfo() {
+        super.resetInfo();
+        hp = maxHp;
+        setCurrentAnimation("stand", true);
+    }
+
+    public void generateBonus() {
+        if (status == 1) {
+            return;
+        }
+
+        int ran = (int) (Math.random() * 100);
+        if (type == 1) {
+            if (ran < 30) {
+                GameWorld.targetAry[index] = GameWorld.coin1Ary[index];
+            } else if (ran < 42) {
+                GameWorld.targetAry[index] = GameWorld.heart2Ary[index];
+            } else if (ran < 48) {
+                GameWorld.targetAry[index] = GameWorld.elementFireIconAry[index];
+            } else if (ran < 52) {
+                GameWorld.targetAry[index] = GameWorld.elementLightningIconAry[index];
+            } else if (ran < 56) {
+                GameWorld.targetAry[index] = GameWorld.elementIceIconAry[index];
+            } else if (ran < 92) {
+                GameWorld.targetAry[index] = GameWorld.wingAry[index];
+            } else if (ran < 96) {
+                GameWorld.targetAry[index] = GameWorld.gunAry[index];
+            } else if (ran < 100) {
+                GameWorld.targetAry[index] = GameWorld.hughHammerAry[index];
+            }
+        } else if (type == 2) {
+            if (ran < 20) {
+                GameWorld.targetAry[index] = GameWorld.coin1Ary[index];
+            } else if (ran < 25) {
+                GameWorld.targetAry[index] = GameWorld.hammer0iconAry[index];
+            }
+        } else if (type == 3) {
+            if (ran < 80) {
+                GameWorld.targetAry[index] = GameWorld.coin1Ary[index];
+            } else if (ran < 90) {
+                GameWorld.targetAry[index] = GameWorld.coin2Ary[index];
+            } else if (ran < 100) {
+                GameWorld.targetAry[index] = GameWorld.gunAry[index];
+            }
+        }
+
+        if (GameWorld.targetAry[index] != null) {
+            GameWorld.targetAry[index].appear();
+        }
+    }
+}

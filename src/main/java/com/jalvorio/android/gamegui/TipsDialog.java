@@ -1,0 +1,365 @@
+package com.jalvorio.android.gamegui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.adwhirl.AdWhirlLayout;
+import com.adwhirl.AdWhirlManager;
+import com.adwhirl.AdWhirlTargeting;
+import com.jalvorio.android.gameengine.AppConfig;
+import com.jalvorio.android.popies.Battle;
+import com.jalvorio.android.popies.R;
+import com.jalvorio.android.resource.ResourceMgr;
+
+/**
+ * Dialog listing up to five tips, each an icon beside a text, in the slots image1/text1 through
+ * image5/text5 of R.layout.tips. setIndexs can fill the same dialog again, and slots past the last
+ * entry are cleared each time.
+ */
+public class TipsDialog extends Dialog {
+	int[] indexs;
+
+    String attributeNamespace = "http://schemas.android.com/apk/com.jalvorio.android.gamegui";
+    int[] ramdomTips = {
+    		R.string.randomDesc1,
+    		R.string.randomDesc2,
+    		R.string.randomDesc3,
+    		R.string.randomDesc4,
+    		R.string.randomDesc5,
+    		R.string.randomDesc6,
+    		R.string.randomDesc7,
+    		R.string.randomDesc8,
+    		R.string.randomDesc9,
+    		R.string.randomDesc10,
+    		R.string.randomDesc11,
+    		R.string.randomDesc12,
+    		R.string.randomDesc13,
+    		R.string.randomDesc14,
+    		R.string.randomDesc15,
+    		R.string.randomDesc16,
+    		R.string.randomDesc17,
+    		R.string.randomDesc18
+    		
+    		};
+	/**
+	 * The content view is set here rather than in onCreate, so findViewById and setIndexs work
+	 * right after construction, before the dialog is first shown.
+	 */
+	public TipsDialog(Context context, int theme) {
+		super(context, theme);
+		
+		// Volume keys adjust the music stream while this dialog has focus.
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		setContentView(R.layout.tips);
+	       
+		LinearLayout bg_popup = (LinearLayout) findViewById(R.id.bg_popup);				
+		bg_popup.setDrawingCacheEnabled(false);
+		bg_popup.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap((short)3));
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+	        super.onCreate(savedInstanceState);
+	        
+	        // Ads are only added when AppConfig.isPaid is false; otherwise the ads container stays
+	        // empty.
+	        if(!AppConfig.isPaid) {
+		        LinearLayout ads = (LinearLayout)findViewById(R.id.ads);
+				ads.setDrawingCacheEnabled(false);
+				 
+				// Ad config expires after 1000 * 60 * 5 = 300000 ms, five minutes.
+				AdWhirlManager.setConfigExpireTimeout(1000 * 60 * 5);
+
+				AdWhirlTargeting.setKeywords("game");
+				AdWhirlTargeting.setTestMode(false);
+
+				AdWhirlLayout adWhirlLayout = new AdWhirlLayout(Battle.getInstance(), "YOUR_ADWHIRL_SDK_KEY");
+
+				RelativeLayout.LayoutParams adWhirlLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
+				adWhirlLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+				ads.addView(adWhirlLayout, adWhirlLayoutParams);
+	        }
+	}
+
+	
+	/**
+	 * Each entry is either a game code matched below (such as 101, 311 or 751) or a string
+	 * resource id taken from ramdomTips. The layout has five slots, so callers pass at most five
+	 * entries; a sixth would leave iv and tv null. Reassigning the parameter leaves the caller's
+	 * array unchanged.
+	 */
+	public void setIndexs(int[] indexs) {
+		// Fewer than five entries get random tips appended (at least three entries shown).
+		if(indexs.length == 0) {
+			int[] tempIndex = new int[3];
+			// Math.random() is below 1.0, so the floor yields 0 to 17 for the 18 tips. The retry
+			// loops below need at least three tips or they would never end.
+			int tips1 = (int)Math.floor(Math.random() * this.ramdomTips.length);
+			int tips2 = 0;
+			int tips3 = 0;
+			// Redraw until distinct, so the three padding tips all differ.
+			do {
+				tips2 = (int)Math.floor(Math.random() * this.ramdomTips.length);
+			} while(tips1 == tips2);
+			
+			do {
+				tips3 = (int)Math.floor(Math.random() * this.ramdomTips.length);
+			} while(tips3 == tips2 || tips3 == tips1);
+
+			
+			tempIndex[0] = this.ramdomTips[tips1];
+			tempIndex[1] = this.ramdomTips[tips2];
+			tempIndex[2] = this.ramdomTips[tips3];			
+			indexs = tempIndex;
+
+			
+		} else if(indexs.length == 1) {
+			int[] tempIndex = new int[3];
+			int tips1 = (int)Math.floor(Math.random() * this.ramdomTips.length);
+			int tips2 = 0;
+			do {
+				tips2 = (int)Math.floor(Math.random() * this.ramdomTips.length);
+			} while(tips1 == tips2);
+			
+			tempIndex[0] = indexs[0];
+			tempIndex[1] = this.ramdomTips[tips1];
+			tempIndex[2] = this.ramdomTips[tips2];			
+			indexs = tempIndex;
+
+
+		} else if(indexs.length == 2) {
+			int[] tempIndex = new int[3];
+			int tips1 = (int)Math.floor(Math.random() * this.ramdomTips.length);
+			
+			tempIndex[0] = indexs[0];
+			tempIndex[1] = indexs[1];
+			tempIndex[2] = this.ramdomTips[tips1];
+		
+			indexs = tempIndex;
+		} else if(indexs.length == 3) {
+			// Three or four entries grow by one tip each. Five entries match no branch and pass
+			// through unchanged.
+			int[] tempIndex = new int[4];
+			int tips1 = (int)Math.floor(Math.random() * this.ramdomTips.length);
+			
+			tempIndex[0] = indexs[0];
+			tempIndex[1] = indexs[1];
+			tempIndex[2] = indexs[2];
+			tempIndex[3] = this.ramdomTips[tips1];
+		
+			indexs = tempIndex;
+
+
+		} else if(indexs.length == 4) {
+			int[] tempIndex = new int[5];
+			int tips1 = (int)Math.floor(Math.random() * this.ramdomTips.length);
+			
+			tempIndex[0] = indexs[0];
+			tempIndex[1] = indexs[1];
+			tempIndex[2] = indexs[2];
+			tempIndex[3] = indexs[3];
+			tempIndex[4] = this.ramdomTips[tips1];
+		
+			indexs = tempIndex;
+
+		} 
+		for (int i = 0; i < indexs.length; i++) {
+			int index = indexs[i];
+			ImageView iv = null;
+			TextView tv = null;
+			if(i == 0) {
+				iv = (ImageView) findViewById(R.id.image1);
+				tv = (TextView) findViewById(R.id.text1);				
+			} else if(i == 1) {
+				iv = (ImageView) findViewById(R.id.image2);
+				tv = (TextView) findViewById(R.id.text2);				
+			} else if(i == 2) {
+				iv = (ImageView) findViewById(R.id.image3);
+				tv = (TextView) findViewById(R.id.text3);				
+			} else if(i == 3) {
+				iv = (ImageView) findViewById(R.id.image4);
+				tv = (TextView) findViewById(R.id.text4);				
+			} else if(i == 4) {
+				iv = (ImageView) findViewById(R.id.image5);
+				tv = (TextView) findViewById(R.id.text5);				
+			}
+			
+	        // Codes are tested before the random-tip lookup. The image comes either from a
+	        // drawable or from a preloaded bitmap whose id need not equal the code; for example,
+	        // 311 shows bitmap 310 and 301 shows bitmap 305.
+	        if (index == 311) {
+				tv.setText(this.getContext().getString(R.string.coinDesc));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)310));
+	        } else if(index == 301) {
+				tv.setText(this.getContext().getString(R.string.heartDesc));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)305));
+	        } else if(index == 401) {
+	        	tv.setText(this.getContext().getString(R.string.shopDesc));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)401));
+	        } else if(index == 200) {
+	        	tv.setText(this.getContext().getString(R.string.hammer0Desc));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)600));
+	        } else if(index == 201) {
+	        	tv.setText(this.getContext().getString(R.string.hammer1Desc));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)601));
+	        } else if(index == 202) {
+	        	tv.setText(this.getContext().getString(R.string.hammer2Desc));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)602));
+	        } else if(index == 203) {
+	        	tv.setText(this.getContext().getString(R.string.hammer3Desc));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)603));
+	        } else if(index == 810) {
+	        	tv.setText(this.getContext().getString(R.string.box1Desc));
+	        	iv.setImageResource(R.drawable.box1icon);
+	        } else if(index == 811) {
+	        	tv.setText(this.getContext().getString(R.string.box2Desc));
+	        	iv.setImageResource(R.drawable.box2icon);
+	        } else if(index == 813) {
+	        	tv.setText(this.getContext().getString(R.string.box3Desc));
+	        	iv.setImageResource(R.drawable.box3icon);
+	        } else 	if(index == 821) {
+	        	tv.setText(this.getContext().getString(R.string.egg1Desc));
+	        	iv.setImageResource(R.drawable.egg1icon);
+	        } else if(index == 822) {
+	        	tv.setText(this.getContext().getString(R.string.egg2Desc));
+	        	iv.setImageResource(R.drawable.egg2icon);
+	        } else if(index == 823) {
+	        	tv.setText(this.getContext().getString(R.string.egg3Desc));
+	        	iv.setImageResource(R.drawable.egg3icon);
+	        } else if(index == 321) {
+	        	tv.setText(this.getContext().getString(R.string.skill1Desc));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)321));
+	        } else if(index == 322) {
+	        	tv.setText(this.getContext().getString(R.string.skill2Desc));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)322));
+	        } else if(index == 323) {
+	        	tv.setText(this.getContext().getString(R.string.skill3Desc));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)323));
+	        }  else if(index == 101) {
+	        	tv.setText(this.getContext().getString(R.string.monsterNormal1Desc));
+	        	iv.setImageResource(R.drawable.monster1icon);
+	        }  else if(index == 102) {
+	        	tv.setText(this.getContext().getString(R.string.monsterNormal2Desc));
+	        	iv.setImageResource(R.drawable.monster2icon);
+	        }  else if(index == 103) {
+	        	tv.setText(this.getContext().getString(R.string.monsterFat1Desc));
+	        	iv.setImageResource(R.drawable.monster3icon);
+	        } else if(index == 104) {
+	        	tv.setText(this.getContext().getString(R.string.monsterFat2Desc));
+	        	iv.setImageResource(R.drawable.monster4icon);
+	        } else if(index == 105) {
+	        	tv.setText(this.getContext().getString(R.string.monsterSoldier1Desc));
+	        	iv.setImageResource(R.drawable.monster5icon);
+	        } else if(index == 106) {
+	        	tv.setText(this.getContext().getString(R.string.monsterSoldier2Desc));
+	        	iv.setImageResource(R.drawable.monster6icon);
+	        } else if(index == 107) {
+	        	tv.setText(this.getContext().getString(R.string.monsterSoldier3Desc));
+	        	iv.setImageResource(R.drawable.monster7icon);
+	        } else if(index == 108) {
+	        	tv.setText(this.getContext().getString(R.string.monsterShadow1Desc));
+	        	iv.setImageResource(R.drawable.monster8icon);
+	        } else if(index == 109) {
+	        	tv.setText(this.getContext().getString(R.string.monsterShadow2Desc));
+	        	iv.setImageResource(R.drawable.monster9icon);
+	        } else if(index == 110) {
+	        	tv.setText(this.getContext().getString(R.string.monsterNormal3Desc));
+	        	iv.setImageResource(R.drawable.monster10icon);
+	        } else if(index == 111) {
+	        	tv.setText(this.getContext().getString(R.string.monsterGhost1Desc));
+	        	iv.setImageResource(R.drawable.monster11icon);
+	        } else if(index == 151) {
+	        	tv.setText(this.getContext().getString(R.string.boss1Desc));
+	        	iv.setImageResource(R.drawable.boss1icon);
+	        } else if(index == 161) {
+	        	tv.setText(this.getContext().getString(R.string.boss2Desc));
+	        	iv.setImageResource(R.drawable.boss2icon);
+	        } else if(index == 162) {
+	        	tv.setText(this.getContext().getString(R.string.boss22Desc));
+	        	iv.setImageResource(R.drawable.boss22icon);
+	        } else if(index == 190) {
+	        	tv.setText(this.getContext().getString(R.string.bossAndroidDesc));
+	        	iv.setImageResource(R.drawable.androidicon);
+	        } else if(index == 502) {
+	        	tv.setText(this.getContext().getString(R.string.gunDesc));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)502));
+	        } else if(index == 503) {	 
+	        	tv.setText(this.getContext().getString(R.string.rocketDesc));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)503));
+	        } else if(index == 206) {
+				tv.setText(this.getContext().getString(R.string.hughHammerDesc));
+				iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)605));				
+	        } else if(index == 208) {
+				tv.setText(this.getContext().getString(R.string.cureHammerDesc));
+				iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)604));				
+	        } else if(index == 504) {
+	        	tv.setText(this.getContext().getString(R.string.shitDesc));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)614));
+			} else if(index == 501) {	
+				tv.setText(this.getContext().getString(R.string.wingDesc));
+				iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)501));
+	        } else if(index == 505) {	
+				tv.setText(this.getContext().getString(R.string.bombDesc));
+				iv.setImageResource(R.drawable.bombicon);
+	        } else if(index == 506) {	
+				tv.setText(this.getContext().getString(R.string.birdDesc));
+				iv.setImageResource(R.drawable.birdicon);
+	        } else if(index == 751) {
+				tv.setText(this.getContext().getString(R.string.fireDesc));
+				iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)761));
+	        } else if(index == 752) {
+	        	tv.setText(this.getContext().getString(R.string.lightningDesc));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)762));
+	        } else if(index == 753) {
+	        	tv.setText(this.getContext().getString(R.string.iceDesc));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)763));
+	        }else {
+	        	// Anything else is looked up as a random tip's string id, and all random tips
+	        	// share bitmap 870. An index matching nothing leaves the slot's earlier text and
+	        	// image in place.
+	        	for (int j = 0; j < this.ramdomTips.length; j++) {
+					if(index == this.ramdomTips[j]) {
+						tv.setText(this.getContext().getString(this.ramdomTips[j]));
+						iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)870));
+					}
+				}				
+	        }
+	        iv.setDrawingCacheEnabled(false);
+	        tv.setDrawingCacheEnabled(false);
+		}
+		// Clear the slots past the last entry so a reused dialog shows nothing left over. After
+		// the padding above, zero to two given entries clear slots 4 and 5, three clear slot 5,
+		// and four or five clear none.
+		for (int i = indexs.length; i < 5; i++) {
+			ImageView iv = null;
+			TextView tv = null;
+			if(i == 0) {
+				iv = (ImageView) findViewById(R.id.image1);
+				tv = (TextView) findViewById(R.id.text1);				
+			} else if(i == 1) {
+				iv = (ImageView) findViewById(R.id.image2);
+				tv = (TextView) findViewById(R.id.text2);				
+			} else if(i == 2) {
+				iv = (ImageView) findViewById(R.id.image3);
+				tv = (TextView) findViewById(R.id.text3);				
+			} else if(i == 3) {
+				iv = (ImageView) findViewById(R.id.image4);
+				tv = (TextView) findViewById(R.id.text4);				
+			} else if(i == 4) {
+				iv = (ImageView) findViewById(R.id.image5);
+				tv = (TextView) findViewById(R.id.text5);				
+			}
+			tv.setText("");
+			iv.setImageBitmap(null);			
+			iv.setDrawingCacheEnabled(false);
+			tv.setDrawingCacheEnabled(false);			
+		}
+		
+	}
+}
