@@ -211,7 +211,7 @@ public class DirectHitObject extends ObjectBase {
 			GameWorld.numberShowAry[this.index].appear(22, 10);
 		}
 		else if(this.type == 7){
-			ResourceMgr.playSound(909);
+			ResourceMgr.playSound((short) 909);
 			GameWorld.getInstance().cureHammerCount = 0;
 			GameWorld.getInstance().shitHammerCount = 0;
 			GameWorld.getInstance().hughHammerCount += 10;

@@ -21,14 +21,14 @@ public class ElementLightning extends Element
 	public void takeEffect()
 	{
 		appearFrame++;
-		// A single hit on frame 6 only. It uses the fire ratio, four times fire's tick before
-		// integer division.
+		// A single hit on frame 6 only. It uses the lightning ratio, four times an element tick
+		// before integer division.
 		if (appearFrame == 6)
 		{
 			if (GameWorld.targetAry[index] != null && GameWorld.targetAry[index].hp > 0)
 			{
 				GameWorld.targetAry[index].fluttered(DataMgr.getInstance().getDifficultRatio()
-						* 4 * DataMgr.getInstance().getFireRatio() / 100, false, true);
+						* 4 * DataMgr.getInstance().getLightningRatio() / 100, false, true);
 			}
 		}
 

@@ -1408,7 +1408,7 @@ public class GameWorld
 		dataMgr.setFireUsedCount(dataMgr.getFireUsedCount()+fireUsedCount);
 		dataMgr.setLightningUsedCount(dataMgr.getLightningUsedCount()+lightningUsedCount);
 		dataMgr.setIceUsedCount(dataMgr.getIceUsedCount()+iceUsedCount);
-		dataMgr.setIceUsedCount(dataMgr.getIceUsedCount()+androidKill);
+		dataMgr.setAndroidKill(dataMgr.getAndroidKill()+androidKill);
 		dataMgr.save();
 		// The temp save is removed after the totals are stored, so a finished run cannot be
 		// resumed. The continue button is refreshed after the file is gone.
