@@ -74,7 +74,10 @@ public class TestSupport {
 
 	/** Runs n battle frames. */
 	public static void frames(int n) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) n * BattleView.FRAME_PERIOD));
+		// one period at a time: each redraw also moves the clock on, so n periods at once run
+		// fewer than n frames
+		for (int i = 0; i < n; i++)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BattleView.FRAME_PERIOD));
 	}
 
 	/** Runs frames until the level's tips are shown, then closes them and lets play resume. */
