@@ -14,12 +14,14 @@ import com.jalvorio.android.gamegui.GameWorld;
 /**
  * Drives the game world. Every frame runs one update, skipped while the world is paused, then one
  * render into an off-screen bitmap that onDraw shows. Frames tick on the UI thread at a fixed
- * period while the view is attached; Battle replaces the view on every resume.
+ * period while the view is attached and its world is the current one; Battle replaces the view
+ * on every resume.
  */
 public class BattleView extends View {
 	public static final int FRAME_PERIOD = 40;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final GameWorld gameWorld = GameWorld.getInstance();
 	private Bitmap frame;
 	private Canvas frameCanvas;
 	private boolean isRunning = false;
@@ -28,8 +30,7 @@ public class BattleView extends View {
 		public void run() {
 			if (!isRunning)
 				return;
-			GameWorld gameWorld = GameWorld.getInstance();
-			if (gameWorld == null || gameWorld.isStop) {
+			if (GameWorld.getInstance() != gameWorld || gameWorld.isStop) {
 				isRunning = false;
 				return;
 			}

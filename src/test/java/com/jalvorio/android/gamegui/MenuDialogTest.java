@@ -3,7 +3,9 @@ package com.jalvorio.android.gamegui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -105,5 +107,26 @@ public class MenuDialogTest {
 		assertTrue(TestSupport.saveFile("temp_save.dat").exists());
 		main.updateContBtn(); // what Main's onResume does
 		assertTrue(main.findViewById(R.id.contBtn).isEnabled());
+	}
+
+	/** Job 8: Continue in the menu resumes the left game at the start of its saved level. */
+	@Test
+	public void continueResumesTheLeftGameAtItsSavedLevel() {
+		battle.changeScore(700);
+		world.addLevelPoint(GameWorld.levelPointRatio[1] * GameWorld.LEVEL_POINT_BASE);
+		TestSupport.passTips(battle);
+		pause();
+		battle.menuDialog.findViewById(R.id.mainBtn).performClick();
+		main.updateContBtn();
+
+		main.findViewById(R.id.contBtn).performClick();
+		Battle resumed = TestSupport.startNext(main, Battle.class);
+		assertEquals(2, resumed.gameWorld.level);
+		assertEquals(700, resumed.gameWorld.score);
+		TestSupport.passTips(resumed);
+		assertEquals(R.drawable.title_level_2, shadowOf(((ImageView) resumed.tipsDialog.findViewById(R.id.titleImg)).getDrawable()).getCreatedFromResId());
+		int frame = resumed.gameWorld.frameCount;
+		TestSupport.frames(10);
+		assertTrue("the resumed game plays", resumed.gameWorld.frameCount > frame);
 	}
 }
