@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -80,10 +81,17 @@ public class TestSupport {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BattleView.FRAME_PERIOD));
 	}
 
+	/** Runs frames until the condition holds, at most max frames. */
+	public static void framesUntil(String what, int max, BooleanSupplier condition) {
+		for (int i = 0; i < max && !condition.getAsBoolean(); i++)
+			frames(1);
+		if (!condition.getAsBoolean())
+			throw new AssertionError("no " + what + " after " + max + " frames");
+	}
+
 	/** Runs frames until the level's tips are shown, then closes them and lets play resume. */
 	public static void passTips(Battle battle) {
-		for (int i = 0; i < 200 && !battle.tipsDialog.isShowing(); i++)
-			frames(1);
+		framesUntil("level tips", 300, () -> battle.tipsDialog.isShowing());
 		battle.tipsDialog.findViewById(R.id.continueBtn).performClick();
 		frames(10);
 	}

@@ -91,9 +91,7 @@ public class MenuDialogTest {
 		assertTrue(world.isPause);
 
 		battle.menuDialog.findViewById(R.id.continueBtn).performClick();
-		for (int i = 0; i < 300 && !battle.tipsDialog.isShowing(); i++)
-			TestSupport.frames(1);
-		assertTrue("level 2 starts after continue", battle.tipsDialog.isShowing());
+		TestSupport.framesUntil("level 2 start after continue", 300, () -> battle.tipsDialog.isShowing());
 	}
 
 	@Test

@@ -41,9 +41,7 @@ public class ResultDialogTest {
 
 	/** Runs frames until the result shows; the countdown takes 20 frames. */
 	static void runToResult(Battle battle) {
-		for (int i = 0; i < 60 && !battle.resultDialog.isShowing(); i++)
-			TestSupport.frames(1);
-		assertTrue("the result shows", battle.resultDialog.isShowing());
+		TestSupport.framesUntil("result", 60, () -> battle.resultDialog.isShowing());
 	}
 
 	static void loseAllHearts(Battle battle) {

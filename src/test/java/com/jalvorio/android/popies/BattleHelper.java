@@ -1,10 +1,7 @@
 package com.jalvorio.android.popies;
 
-import static org.junit.Assert.assertTrue;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.function.BooleanSupplier;
 
 import com.jalvorio.android.TestSupport;
 import com.jalvorio.android.character.ObjectBase;
@@ -17,15 +14,8 @@ class BattleHelper {
 	static Battle startPlaying() throws Exception {
 		Battle battle = TestSupport.newGame(TestSupport.startMain(), 0);
 		TestSupport.passTips(battle);
-		framesUntil("play after the tips", 20, () -> !battle.gameWorld.isPause);
+		TestSupport.framesUntil("play after the tips", 20, () -> !battle.gameWorld.isPause);
 		return battle;
-	}
-
-	/** Runs frames until the condition holds, at most max frames. */
-	static void framesUntil(String what, int max, BooleanSupplier condition) {
-		for (int i = 0; i < max && !condition.getAsBoolean(); i++)
-			TestSupport.frames(1);
-		assertTrue("no " + what + " after " + max + " frames", condition.getAsBoolean());
 	}
 
 	/**
@@ -34,7 +24,7 @@ class BattleHelper {
 	 */
 	static void updates(GameWorld world, int n) {
 		int end = world.frameCount + n;
-		framesUntil(n + " updates", 3 * n, () -> world.frameCount >= end);
+		TestSupport.framesUntil(n + " updates", 3 * n, () -> world.frameCount >= end);
 	}
 
 	/**
@@ -43,7 +33,7 @@ class BattleHelper {
 	 */
 	static int place(ObjectBase[] pool) {
 		int[] hole = {-1};
-		framesUntil("free hole", 500, () -> (hole[0] = freeHole()) >= 0);
+		TestSupport.framesUntil("free hole", 500, () -> (hole[0] = freeHole()) >= 0);
 		int k = hole[0];
 		GameWorld.targetAry[k] = pool[k];
 		pool[k].appear();

@@ -38,7 +38,7 @@ public class BattleTest {
 		View loading = battle.findViewById(R.id.loadingLayout);
 		assertEquals(View.VISIBLE, loading.getVisibility());
 
-		BattleHelper.framesUntil("level 1 tips", 50, () -> battle.tipsDialog.isShowing());
+		TestSupport.framesUntil("level 1 tips", 50, () -> battle.tipsDialog.isShowing());
 		assertEquals(View.INVISIBLE, loading.getVisibility());
 		assertTrue(world.isPause);
 		assertEquals(R.drawable.title_level_1, titleOf(battle));
@@ -48,12 +48,12 @@ public class BattleTest {
 
 		battle.tipsDialog.findViewById(R.id.continueBtn).performClick();
 		assertFalse(battle.tipsDialog.isShowing());
-		BattleHelper.framesUntil("play after the fade-in", 20, () -> !world.isPause);
+		TestSupport.framesUntil("play after the fade-in", 20, () -> !world.isPause);
 
 		assertTrue(TestSupport.saveFile("temp_save.dat").delete());
 		world.addLevelPoint(GameWorld.levelPointRatio[1] * GameWorld.LEVEL_POINT_BASE);
 		assertEquals(2, world.level);
-		BattleHelper.framesUntil("level 2 tips", 1000, () -> battle.tipsDialog.isShowing());
+		TestSupport.framesUntil("level 2 tips", 1000, () -> battle.tipsDialog.isShowing());
 		assertEquals(R.drawable.title_level_2, titleOf(battle));
 		assertEquals(2, savedLevel());
 	}
@@ -65,10 +65,10 @@ public class BattleTest {
 		GameWorld world = battle.gameWorld;
 
 		int[] hole = {-1};
-		BattleHelper.framesUntil("monster", 500, () -> (hole[0] = freshMonster()) >= 0);
+		TestSupport.framesUntil("monster", 500, () -> (hole[0] = freshMonster()) >= 0);
 		int k = hole[0];
 		Monster monster = (Monster) GameWorld.targetAry[k];
-		BattleHelper.framesUntil("monster up", 30, () -> monster.getStatus() == ObjectBase.STATUS_STAND);
+		TestSupport.framesUntil("monster up", 30, () -> monster.getStatus() == ObjectBase.STATUS_STAND);
 		TestSupport.savePicture(battle.getWindow().getDecorView(), "battle");
 		int hpBefore = monster.getHp();
 		TestSupport.tap(k);
@@ -80,7 +80,7 @@ public class BattleTest {
 		assertEquals(0, world.missedFlutter);
 
 		hole[0] = -1;
-		BattleHelper.framesUntil("free hole", 500, () -> (hole[0] = BattleHelper.freeHole()) >= 0);
+		TestSupport.framesUntil("free hole", 500, () -> (hole[0] = BattleHelper.freeHole()) >= 0);
 		TestSupport.tap(hole[0]);
 		BattleHelper.updates(world, 6);
 		assertEquals(2, world.totalFlutter);
@@ -94,7 +94,7 @@ public class BattleTest {
 		assertEquals("x" + world.coin, battle.coinText.getText().toString());
 
 		int hp = world.hp, missed = world.missedMonster;
-		BattleHelper.framesUntil("escaped monster", 1000, () -> world.missedMonster > missed);
+		TestSupport.framesUntil("escaped monster", 1000, () -> world.missedMonster > missed);
 		assertTrue(world.hp < hp);
 		int lost = world.hp / 2;
 		assertEquals(world.hp % 2 == 1 ? R.drawable.heart_small2 : R.drawable.heart_small0, heart(battle, lost));

@@ -98,9 +98,9 @@ public class ShopTest {
 	/** Puts the shop sign in a hole as the spawn does, hits it when it stands and runs to the shop. */
 	private static void openShop(Battle battle) {
 		int k = BattleHelper.place(GameWorld.shop1Ary);
-		BattleHelper.framesUntil("shop sign up", 30, () -> GameWorld.shop1Ary[k].getStatus() == ObjectBase.STATUS_STAND);
+		TestSupport.framesUntil("shop sign up", 30, () -> GameWorld.shop1Ary[k].getStatus() == ObjectBase.STATUS_STAND);
 		TestSupport.tap(k);
-		BattleHelper.framesUntil("shop", 30, () -> battle.shopDialog.isShowing());
+		TestSupport.framesUntil("shop", 30, () -> battle.shopDialog.isShowing());
 	}
 
 	/** Clicks an item of the shop and returns the confirm dialog it opens. */

@@ -47,10 +47,7 @@ public class LiteEditionTest {
 		Main main = TestSupport.startMain(Main.class);
 
 		Battle battle = TestSupport.newGame(main, 0);
-		for (int i = 0; i < 200 && !battle.tipsDialog.isShowing(); i++)
-			TestSupport.frames(1);
-
-		assertTrue(battle.tipsDialog.isShowing());
+		TestSupport.framesUntil("level tips", 200, () -> battle.tipsDialog.isShowing());
 		assertEquals(View.INVISIBLE, battle.findViewById(R.id.loadingLayout).getVisibility());
 	}
 
