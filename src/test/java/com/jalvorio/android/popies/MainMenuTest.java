@@ -14,6 +14,7 @@ import java.util.HashMap;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.SoundPool;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import com.jalvorio.android.TestSupport;
 import com.jalvorio.android.gameengine.AppConfig;
@@ -126,17 +128,26 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void soundButtonFlipsTheSavedSettingAndItsImage() throws Exception {
+	public void soundButtonTurnsSoundsOffAndOnSavesItAndSwapsItsImage() throws Exception {
 		Main main = TestSupport.startMain();
 		ImageView soundBtn = (ImageView) main.findViewById(R.id.soundBtn);
 		assertEquals(R.drawable.sound_on, shadowOf(soundBtn.getDrawable()).getCreatedFromResId());
+		Field pool = ResourceMgr.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(null));
+
+		soundBtn.performClick();
+		assertEquals(R.drawable.sound_off, shadowOf(soundBtn.getDrawable()).getCreatedFromResId());
+		selectGame(main).dismiss();
+		assertFalse("sounds stay silent while off", sounds.wasResourcePlayed(R.raw.button));
+
+		soundBtn.performClick();
+		assertTrue("sounds play while on", sounds.wasResourcePlayed(R.raw.button));
+		assertEquals(R.drawable.sound_on, shadowOf(soundBtn.getDrawable()).getCreatedFromResId());
+		assertEquals(1, savedData().getHasSound());
 
 		soundBtn.performClick();
 		assertEquals(0, savedData().getHasSound());
 		assertEquals(R.drawable.sound_off, shadowOf(soundBtn.getDrawable()).getCreatedFromResId());
-
-		soundBtn.performClick();
-		assertEquals(1, savedData().getHasSound());
-		assertEquals(R.drawable.sound_on, shadowOf(soundBtn.getDrawable()).getCreatedFromResId());
 	}
 }
