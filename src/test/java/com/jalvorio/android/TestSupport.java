@@ -26,6 +26,7 @@ import com.jalvorio.android.gameengine.BattleView;
 import com.jalvorio.android.popies.Battle;
 import com.jalvorio.android.popies.Main;
 import com.jalvorio.android.popies.R;
+import com.jalvorio.android.resource.DataMgr;
 import com.jalvorio.android.resource.ResourceMgr;
 
 /**
@@ -52,6 +53,13 @@ public class TestSupport {
 
 	public static File saveFile(String name) {
 		return new File(Environment.getExternalStorageDirectory().getAbsolutePath() + SAVE_DIR + name);
+	}
+
+	/** save.dat as a new start of the game reads it. This DataMgr becomes the current one. */
+	public static DataMgr savedData() {
+		DataMgr saved = new DataMgr();
+		saved.prepareData();
+		return saved;
 	}
 
 	/** Starts the activity that the given one last asked for. */

@@ -58,13 +58,6 @@ public class ResultDialogTest {
 		return shadowOf(((ImageView) dialog.findViewById(R.id.titleImg)).getDrawable()).getCreatedFromResId();
 	}
 
-	/** save.dat as a new start of the game would read it. */
-	static DataMgr stored() {
-		DataMgr data = new DataMgr();
-		data.prepareData();
-		return data;
-	}
-
 	@Test
 	public void gameOverShowsFiguresSavesBonusAndEndsTheSavedGame() throws Exception {
 		Main main = TestSupport.startMain();
@@ -91,7 +84,7 @@ public class ResultDialogTest {
 		assertEquals("75%", text(result, R.id.accuracyText));
 		assertEquals("" + totalCoin, text(result, R.id.coinText));
 		assertEquals("+" + score / 100, text(result, R.id.bonusPoint));
-		assertEquals(score / 100, stored().getUpgradePoint());
+		assertEquals(score / 100, TestSupport.savedData().getUpgradePoint());
 
 		assertFalse(TestSupport.saveFile("temp_save.dat").exists());
 		main.updateContBtn(); // what Main's onResume does
@@ -114,7 +107,7 @@ public class ResultDialogTest {
 		runToResult(battle);
 
 		assertEquals(R.drawable.title_clear, title(battle.resultDialog));
-		assertEquals(1, stored().getDifficultyCleared());
+		assertEquals(1, TestSupport.savedData().getDifficultyCleared());
 	}
 
 	@Test
@@ -151,7 +144,7 @@ public class ResultDialogTest {
 		TestSupport.frames(30);
 		assertTrue(battle.resultDialog.isShowing());
 
-		DataMgr data = stored();
+		DataMgr data = TestSupport.savedData();
 		assertEquals(bonus, data.getUpgradePoint());
 		assertEquals(2, data.getAndroidKill());
 		assertEquals(0, data.getIceUsedCount());

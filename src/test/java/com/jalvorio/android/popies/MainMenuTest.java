@@ -43,12 +43,6 @@ public class MainMenuTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	private static DataMgr savedData() {
-		DataMgr saved = new DataMgr();
-		saved.prepareData();
-		return saved;
-	}
-
 	@Test
 	public void menuOpensWithScreenSizesSaveDataAndImages() throws Exception {
 		assertFalse(TestSupport.saveFile("save.dat").exists());
@@ -86,7 +80,7 @@ public class MainMenuTest {
 		select.findViewById(R.id.difficulty2Btn).performClick();
 
 		assertFalse(select.isShowing());
-		assertEquals(1, savedData().getDifficulty());
+		assertEquals(1, TestSupport.savedData().getDifficulty());
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(Battle.class.getName(), intent.getComponent().getClassName());
 		assertTrue(intent.hasExtra("com.jalvorio.android.popies.isCont"));
@@ -108,7 +102,7 @@ public class MainMenuTest {
 
 		locked.performClick();
 		assertNull(shadowOf(main).getNextStartedActivity());
-		assertEquals(0, savedData().getDifficulty());
+		assertEquals(0, TestSupport.savedData().getDifficulty());
 	}
 
 	@Test
@@ -144,10 +138,10 @@ public class MainMenuTest {
 		soundBtn.performClick();
 		assertTrue("sounds play while on", sounds.wasResourcePlayed(R.raw.button));
 		assertEquals(R.drawable.sound_on, shadowOf(soundBtn.getDrawable()).getCreatedFromResId());
-		assertEquals(1, savedData().getHasSound());
+		assertEquals(1, TestSupport.savedData().getHasSound());
 
 		soundBtn.performClick();
-		assertEquals(0, savedData().getHasSound());
+		assertEquals(0, TestSupport.savedData().getHasSound());
 		assertEquals(R.drawable.sound_off, shadowOf(soundBtn.getDrawable()).getCreatedFromResId());
 	}
 }

@@ -54,12 +54,6 @@ public class UpgradeTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	private static DataMgr savedData() {
-		DataMgr saved = new DataMgr();
-		saved.prepareData();
-		return saved;
-	}
-
 	private static int lights(Upgrade upgrade) {
 		return ((LinearLayout) upgrade.findViewById(R.id.upgradeLight1)).getChildCount();
 	}
@@ -77,7 +71,7 @@ public class UpgradeTest {
 
 		assertEquals(1, lights(upgrade));
 		assertEquals("85", total.getText().toString());
-		DataMgr saved = savedData();
+		DataMgr saved = TestSupport.savedData();
 		assertEquals(1, saved.getHammer0Level());
 		assertEquals(85, saved.getUpgradePoint());
 	}
@@ -95,8 +89,8 @@ public class UpgradeTest {
 
 		yes.performClick();
 		assertEquals(0, lights(upgrade));
-		assertEquals(0, savedData().getHammer0Level());
-		assertEquals(10, savedData().getUpgradePoint());
+		assertEquals(0, TestSupport.savedData().getHammer0Level());
+		assertEquals(10, TestSupport.savedData().getUpgradePoint());
 	}
 
 	@Test
@@ -114,8 +108,8 @@ public class UpgradeTest {
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://search?q=com.jalvorio.android.popies", market.getDataString());
 		assertEquals(3, lights(upgrade));
-		assertEquals(3, savedData().getHammer0Level());
-		assertEquals(1000, savedData().getUpgradePoint());
+		assertEquals(3, TestSupport.savedData().getHammer0Level());
+		assertEquals(1000, TestSupport.savedData().getUpgradePoint());
 	}
 
 	@Test
@@ -126,8 +120,8 @@ public class UpgradeTest {
 		confirmHammer0(upgrade).findViewById(R.id.yesBtn).performClick();
 
 		assertEquals(4, lights(upgrade));
-		assertEquals(4, savedData().getHammer0Level());
-		assertEquals(970, savedData().getUpgradePoint());
+		assertEquals(4, TestSupport.savedData().getHammer0Level());
+		assertEquals(970, TestSupport.savedData().getUpgradePoint());
 	}
 
 	@Test
