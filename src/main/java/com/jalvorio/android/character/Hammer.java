@@ -73,6 +73,8 @@ public class Hammer extends ObjectBase {
 			if (appearFrame < 3) {
 				if (gameWorld.wingCount > 0 ) {
 					gameWorld.wingCount--;
+					// A wing is counted in addition to whatever hammer was used.
+					gameWorld.wingUsedCount++;
 					appearFrame = 3;
 				} else {
 					appearFrame++;
@@ -555,10 +557,6 @@ public class Hammer extends ObjectBase {
 		}
 	}
 	public void addUserCount() {
-		// A wing is counted in addition to whatever hammer was used.
-		if ( gameWorld.wingCount > 0) {
-			gameWorld.wingUsedCount++;
-		}
 		if ( gameWorld.shitHammerCount > 0 ) {
 			gameWorld.shitUsedCount++;
 		} else if ( gameWorld.gunCount > 0 ) {

@@ -24,8 +24,8 @@ public class Shop extends ObjectBase {
 
 	//カウンター
 		lifeCountDown();
-		// This runs in every status. lifeCount passes 0 once, after 60 updates, and that starts a
-		// 9-frame fade.
+		// This runs in every status. lifeCount passes 0 once, after 60 updates, and that starts the
+		// fade from frame 9, which lifeCountDown ends five updates later as for every object.
 		if (lifeCount == 0) {
 			status = STATUS_DISAPPEAR;
 			appearFrame = 9;

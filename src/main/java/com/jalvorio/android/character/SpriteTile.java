@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -155,6 +156,7 @@ public class SpriteTile extends Drawable{
 		{
 			printError("loadSprite error", e);
 		}
+		xpp.close();
 	}
 	
 	public void loadSprite( BitmapDrawable bitmapDrawable, int xmlid, Context context )
@@ -502,7 +504,7 @@ public class SpriteTile extends Drawable{
 	}
 	
 	public int getOpacity() {
-		return 100;
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	
@@ -559,15 +561,16 @@ public class SpriteTile extends Drawable{
 		
 		Rect rclip = frameinfo.rect;
 		
-		// The test uses the current frame's sheet rectangle scaled by RATIO_X/RATIO_Y, not the
+		// The test uses the current frame's rectangle scaled by RATIO_X/RATIO_Y and centred on the
 		// position from setX/setY. The comparisons are strict, so touching edges count as a hit.
-		if( rectB.right < rclip.left*AppConfig.RATIO_X )
+		float cx = getX() - rclip.exactCenterX()*AppConfig.RATIO_X, cy = getY() - rclip.exactCenterY()*AppConfig.RATIO_Y;
+		if( rectB.right < cx + rclip.left*AppConfig.RATIO_X )
 			return false;
-		else if( rectB.left > rclip.right*AppConfig.RATIO_X )
+		else if( rectB.left > cx + rclip.right*AppConfig.RATIO_X )
 			return false;
-		else if( rectB.top > rclip.bottom*AppConfig.RATIO_Y )
+		else if( rectB.top > cy + rclip.bottom*AppConfig.RATIO_Y )
 			return false;
-		else if( rectB.bottom < rclip.top*AppConfig.RATIO_Y )
+		else if( rectB.bottom < cy + rclip.top*AppConfig.RATIO_Y )
 			return false;
 		else return true;
 		
@@ -579,13 +582,14 @@ public class SpriteTile extends Drawable{
 		
 		Rect rclip = frameinfo.rect;
 		
-		if( rectB.right < rclip.left*AppConfig.RATIO_X )
+		float cx = getX() - rclip.exactCenterX()*AppConfig.RATIO_X, cy = getY() - rclip.exactCenterY()*AppConfig.RATIO_Y;
+		if( rectB.right < cx + rclip.left*AppConfig.RATIO_X )
 			return false;
-		else if( rectB.left > rclip.right*AppConfig.RATIO_X )
+		else if( rectB.left > cx + rclip.right*AppConfig.RATIO_X )
 			return false;
-		else if( rectB.top > rclip.bottom*AppConfig.RATIO_Y )
+		else if( rectB.top > cy + rclip.bottom*AppConfig.RATIO_Y )
 			return false;
-		else if( rectB.bottom < rclip.top*AppConfig.RATIO_Y )
+		else if( rectB.bottom < cy + rclip.top*AppConfig.RATIO_Y )
 			return false;
 		else return true;
 		

@@ -149,7 +149,7 @@ public class ShopDialog extends Dialog{
 		// Taller screens let the scroll view fill its parent. For example, 800/480 = 1.67 takes
 		// this branch, while 1280/800 = 1.6 exactly does not.
 		float phoneRatio = (float)AppConfig.screenHeight/(float)AppConfig.screenWidth;
-		if(phoneRatio > 1.6)
+		if(phoneRatio > 1.6f)
 			ssv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 
 		ImageView exitBtn = (ImageView)findViewById(R.id.exitBtn);

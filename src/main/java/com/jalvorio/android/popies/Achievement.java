@@ -68,11 +68,12 @@ public class Achievement extends Activity
 	{
 		super.onDestroy();
 		this.finish();
+		me = null;
 	}
 	
 	/**
-	 * Returns null until the first onCreate, then the most recently created screen, even after
-	 * that screen has finished.
+	 * Returns null until the first onCreate, then the most recently created screen until a screen
+	 * is destroyed.
 	 */
 	public static Achievement getInstance()
 	{

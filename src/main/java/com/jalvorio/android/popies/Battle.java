@@ -571,7 +571,7 @@ public class Battle extends Activity {
 			
 			// While any of these counts is positive, skill0 is highlighted whatever currentSkill
 			// is. Skills 1-3 are then shown only as available or empty, never as selected.
-			if (gameWorld.cureHammerCount>0 || gameWorld.hughHammerCount>0 || gameWorld.gunCount>0 || gameWorld.rocketCount>0) {
+			if (gameWorld.cureHammerCount>0 || gameWorld.shitHammerCount>0 || gameWorld.hughHammerCount>0 || gameWorld.gunCount>0 || gameWorld.rocketCount>0) {
 				skill0.setBackgroundResource(R.drawable.skillbg);
 				if (gameWorld.skill1Count==0)
 					skill1.setBackgroundResource(R.drawable.skillbg3);

@@ -25,7 +25,7 @@ import com.jalvorio.android.resource.ResourceMgr;
 public class Upgrade extends Activity {
 	/**
 	 * Set in onCreate, so getInstance returns the most recently created screen, or null before the
-	 * first one.
+	 * first one and after onDestroy.
 	 */
 	private static Upgrade me;
 
@@ -73,6 +73,7 @@ public class Upgrade extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		finish();
+		me = null;
 	}
 	
 	int upgradePoint;

@@ -22,10 +22,12 @@ public class Achievement extends Activity {
 	protected void onDestroy(){
 		super.onDestroy();
 		finish();
+		me = null;
 	}
 	
 	/**
-	 * Returns the most recently created instance, or null until onCreate has run at least once.
+	 * Returns the most recently created instance, or null until onCreate has run at least once and
+	 * after onDestroy.
 	 */
 	public static Achievement getInstance(){
 		return me;

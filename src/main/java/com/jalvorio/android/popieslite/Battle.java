@@ -578,9 +578,9 @@ public class Battle extends Activity {
 			skill2.setBackgroundResource(R.drawable.skillbg2);
 			skill3.setBackgroundResource(R.drawable.skillbg2);
 			
-			// While a cure, hugh, gun or rocket count is positive, slot 0 stays highlighted and
+			// While a cure, shit, hugh, gun or rocket count is positive, slot 0 stays highlighted and
 			// skills 1 to 3 are never shown as selected.
-			if(gameWorld.cureHammerCount > 0 || gameWorld.hughHammerCount > 0 || gameWorld.gunCount > 0 || gameWorld.rocketCount > 0) {
+			if(gameWorld.cureHammerCount > 0 || gameWorld.shitHammerCount > 0 || gameWorld.hughHammerCount > 0 || gameWorld.gunCount > 0 || gameWorld.rocketCount > 0) {
 				skill0.setBackgroundResource(R.drawable.skillbg);
 				if(gameWorld.skill1Count == 0) {
 					skill1.setBackgroundResource(R.drawable.skillbg3);

@@ -36,6 +36,7 @@ public class Upgrade extends Activity {
 	    {
 	    	 super.onDestroy();
 	         finish();
+	         me = null;
 	    }
 
 	    public static Upgrade getInstance()
@@ -107,7 +108,7 @@ public class Upgrade extends Activity {
 	    public void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
 	        // getInstance returns the most recently created screen, and null before the first
-	        // onCreate.
+	        // onCreate and after onDestroy.
 	        me = this;
 	        setContentView(R.layout.upgrade);
 

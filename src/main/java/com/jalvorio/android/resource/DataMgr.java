@@ -202,8 +202,7 @@ public class DataMgr {
             save();
             return;
         }
-        try {
-            InputStream in = new FileInputStream(saveFile);
+        try (InputStream in = new FileInputStream(saveFile)) {
             BufferedInputStream buffer = new BufferedInputStream(in);
             DataInputStream data_in = new DataInputStream(buffer);
             int i = 0;
@@ -211,9 +210,8 @@ public class DataMgr {
             // does not reach keep whatever data already held, which is zero unless save() has run
             // in this instance. The assignments below then read those slots as they stand, so
             // fields missing from the file become 0, not their declared defaults. A trailing
-            // partial int makes readInt throw EOFException. That is caught below before any field
-            // is assigned, and the file is not rewritten.
-            while (i < data.length && data_in.available() > 0) {
+            // partial int, as a cut-short save leaves, is not read.
+            while (i < data.length && data_in.available() >= 4) {
                 data[i] = data_in.readInt();
                 i++;
             }
@@ -397,11 +395,10 @@ public class DataMgr {
             }
         }
 
-        try {
+        try (OutputStream output = new FileOutputStream(saveFile)) {
             saveFile.createNewFile();
             // Opening the stream truncates the existing file. A failure partway leaves a shorter
             // file, which prepareData reads only as far as it goes.
-            OutputStream output = new FileOutputStream(saveFile);
             BufferedOutputStream buffer = new BufferedOutputStream(output);
             DataOutputStream data_output = new DataOutputStream(buffer);
             // This slot order must mirror prepareData exactly. It fills all 100 slots of data,

@@ -151,7 +151,7 @@ public class ResourceMgr {
 	public static final short NUMBER_MINUS=861;// 减号
 	
 	/**
-	 * Set by the first getInstance call and never cleared afterwards.
+	 * Set by getInstance while unset and cleared by destroy.
 	 */
 	private static ResourceMgr me=null;
 	/**
@@ -629,9 +629,8 @@ public class ResourceMgr {
 	 * 获取资源管理器:必须先获取context
 	 */
 	public static ResourceMgr getInstance(Context context){
-		// The first call fixes the instance, and contexts passed later are ignored. destroy never
-		// resets me, so after destroy this returns the same instance without reloading images or
-		// sounds.
+		// The first call fixes the instance, and contexts passed later are ignored. destroy resets
+		// me, so the next call after destroy loads the images and sounds again.
 		if(me==null)
 			me=new ResourceMgr(context);
 		return me;
@@ -821,10 +820,12 @@ public class ResourceMgr {
 		// clear also drops SOUND_COUNT and any other key not removed above.
 		soundPoolMap.clear();
 		audioMgr=null;
+		soundPool.release();
 		soundPool=null;
-		// From here on, playSound throws while sound is on, because soundPool and soundPoolMap are
-		// null and getInstance will not rebuild them.
+		// Until getInstance rebuilds them, playSound throws while sound is on, because soundPool
+		// and soundPoolMap are null.
 		soundPoolMap=null;
+		me=null;
 		System.gc();
 	}
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -70,6 +72,20 @@ public class MainMenuTest {
 		assertTrue(main.findViewById(R.id.upgradeBtn).isShown());
 		assertTrue(main.findViewById(R.id.achievementBtn).isShown());
 		assertTrue(main.findViewById(R.id.soundBtn).isShown());
+	}
+
+	@Test
+	public void aSaveCutShortInItsLastIntStillLoadsItsProgress() throws Exception {
+		DataMgr data = new DataMgr();
+		data.setUpgradePoint(42);
+		data.save();
+		try (RandomAccessFile file = new RandomAccessFile(TestSupport.saveFile("save.dat"), "rw")) {
+			file.setLength(file.length() - 2);
+		}
+
+		TestSupport.startMain();
+		assertEquals(42, DataMgr.getInstance().getUpgradePoint());
+		assertEquals(42, TestSupport.savedData().getUpgradePoint());
 	}
 
 	@Test
@@ -143,5 +159,18 @@ public class MainMenuTest {
 		soundBtn.performClick();
 		assertEquals(0, TestSupport.savedData().getHasSound());
 		assertEquals(R.drawable.sound_off, shadowOf(soundBtn.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void soundsPlayAgainWhenTheMenuReopensAfterTheLibraryIsDestroyed() throws Exception {
+		TestSupport.startMain();
+		ResourceMgr.destroy();
+
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		assertNotNull(ResourceMgr.getPreloadedBitmap((short) 2));
+		selectGame(main).dismiss();
+		Field pool = ResourceMgr.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		assertTrue(shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(R.raw.button));
 	}
 }
