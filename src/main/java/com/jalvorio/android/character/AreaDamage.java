@@ -13,18 +13,18 @@ public class AreaDamage extends ObjectBase {
         super(R.xml.stand100, context);
         setType(theType);
         resetInfo();
-        sound = 909;
+        sound = ResourceMgr.SOUND_ITEM;
     }
 
     @Override
     public void setType(int theType) {
         type = theType;
         if (type == 1) {
-            setTileSheet(ResourceMgr.getPreloadedBitmap((short) 321));
+            setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.AREA_DAMAGE_1));
         } else if (type == 2) {
-            setTileSheet(ResourceMgr.getPreloadedBitmap((short) 322));
+            setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.AREA_DAMAGE_2));
         } else if (type == 3) {
-            setTileSheet(ResourceMgr.getPreloadedBitmap((short) 323));
+            setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.AREA_DAMAGE_3));
         }
         maxHp = 1;
         score = 0;

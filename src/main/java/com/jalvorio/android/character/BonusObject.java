@@ -20,17 +20,17 @@ public class BonusObject extends ObjectBase {
     public void setType(int theType) {
         type = theType;
         if (type == 1) {
-            setTileSheet(ResourceMgr.getPreloadedBitmap((short) 506));
+            setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.BIRD_1));
             LIFE = 80;
-            sound = 915;
+            sound = ResourceMgr.SOUND_BIRD;
         } else if (type == 2) {
-            setTileSheet(ResourceMgr.getPreloadedBitmap((short) 504));
+            setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.SHIT_1));
             LIFE = 60;
-            sound = 908;
+            sound = ResourceMgr.SOUND_SHIT;
         } else if (type == 3) {
-            setTileSheet(ResourceMgr.getPreloadedBitmap((short) 505));
+            setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.BOMB_1));
             LIFE = 120;
-            sound = 916;
+            sound = ResourceMgr.SOUND_BOMB;
         }
         maxHp = 1;
         score = 0;

@@ -30,7 +30,7 @@ public class Boss extends ObjectBase
 		super(R.xml.boss1,context);
 		dieFrameCount=0;
 		setType(type);
-		sound=919;
+		sound=ResourceMgr.SOUND_DIE;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class Boss extends ObjectBase
 		this.type=type;
 		if(type==1)
 		{
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)151));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.BOSS_1));
 			resetInfo();
 			LIFE=900000;
 			damage=2;
@@ -54,7 +54,7 @@ public class Boss extends ObjectBase
 		}
 		else if(type==2)
 		{
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)161));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.BOSS_2));
 			resetInfo();
 			LIFE=60;
 			damage=4;
@@ -70,7 +70,7 @@ public class Boss extends ObjectBase
 		else if(type==100)
 		{
 			loadSprite(R.xml.boss_android,getContext());
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)190));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.BOSS_ANDROID));
 			resetInfo();
 			LIFE=900000;
 			damage=1;
@@ -219,7 +219,7 @@ public class Boss extends ObjectBase
 								Battle.getInstance().changeScore(500);
 								GameWorld.numberShowAry[index].appear(0,500);
 								GameWorld.getInstance().addLevelPoint(GameWorld.LEVEL_POINT_BASE*200);
-								ResourceMgr.playSound((short)919);
+								ResourceMgr.playSound(ResourceMgr.SOUND_DIE);
 								status=1;
 								GameWorld.monsterEye1Ary[index].status=1;
 							}
@@ -256,7 +256,7 @@ public class Boss extends ObjectBase
 									}
 									else
 										GameWorld.getInstance().addLevelPoint(GameWorld.LEVEL_POINT_BASE*500);
-									ResourceMgr.playSound((short)919);
+									ResourceMgr.playSound(ResourceMgr.SOUND_DIE);
 									status=1;
 									GameWorld.monsterEye1Ary[index].status=1;
 								}
@@ -277,7 +277,7 @@ public class Boss extends ObjectBase
 									Battle.getInstance().changeScore(5000);
 									GameWorld.numberShowAry[index].appear(0,999);
 									GameWorld.getInstance().addLevelPoint(GameWorld.LEVEL_POINT_BASE*500);
-									ResourceMgr.playSound((short)919);
+									ResourceMgr.playSound(ResourceMgr.SOUND_DIE);
 									status=1;
 								}
 							}

@@ -17,7 +17,7 @@ public class Box extends ObjectBase
 		super(R.xml.monster1,context);
 		setType(type);
 		resetInfo();
-		sound=917;
+		sound=ResourceMgr.SOUND_BOX;
 	}
 
 	@Override
@@ -26,17 +26,17 @@ public class Box extends ObjectBase
 		this.type=type;
 		if(type==1)
 		{
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)810));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.BOX_1));
 			LIFE=70;
 		}
 		else if(type==2)
 		{
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)811));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.BOX_2));
 			LIFE=60;
 		}
 		else if(type==3)
 		{
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)813));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.BOX_3));
 			// maxHp is forced to 1 below for every type anyway, so one hit of damage 1 or more
 			// breaks a box.
 			maxHp=1;

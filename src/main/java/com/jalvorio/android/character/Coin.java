@@ -17,7 +17,7 @@ public class Coin extends ObjectBase {
 		this.setType(tp);
 		this.maxHp = 1;
 		this.LIFE = 60;
-		this.sound = 910;
+		this.sound = ResourceMgr.SOUND_COIN;
 
 	}
 
@@ -27,29 +27,29 @@ public class Coin extends ObjectBase {
 		if (this.type == 1){
 			this
 					.setTileSheet(ResourceMgr
-							.getPreloadedBitmap((short) 311));
+							.getPreloadedBitmap(ResourceMgr.COIN_1));
 			// score is always cost + 1. A type outside 1-5 leaves the sheet, cost and score
 			// unchanged.
 			this.cost = 1;
 			this.score = 2;
 		}
 		else if (this.type == 2){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 312));
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.COIN_2));
 			this.cost = 2;
 			this.score = 3;
 		}
 		else if (this.type == 3){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 313));
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.COIN_3));
 			this.cost = 3;
 			this.score = 4;
 		}
 		else if (this.type == 4){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 314));
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.COIN_4));
 			this.cost = 4;
 			this.score = 5;
 		}
 		else if (this.type == 5){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 315));
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.COIN_5));
 			this.cost = 5;
 			this.score = 6;
 		}

@@ -21,59 +21,59 @@ public class DirectHitObject extends ObjectBase {
 		this.resetInfo();
 		this.LIFE = 65;
 		this.status = 1;
-		this.sound = 909;
+		this.sound = ResourceMgr.SOUND_ITEM;
 	}
 
 	@Override
 	public void setType(int tp){
 		this.type = tp;
 		if(this.type == 1){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 600));
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_0));
 			this.score = 10;
 		}
 		else if(this.type == 2){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 601));
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_1));
 			this.score = 20;
 		}
 		else if(this.type == 3){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 602));
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_2));
 			this.score = 30;
 		}
 		else if(this.type == 4){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 603));
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_3));
 			this.score = 40;
 		}
 		else if(this.type == 5){
 			// Types 5-9 score 0. Their reward is the counts changed in setEffect.
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 502));
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_GUN_1));
 			this.score = 0;
 		}
 		else if(this.type == 6){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 503));
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_ROCKET_1));
 			this.score = 0;
 		}
 		else if(this.type == 7){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 605));
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HUGH_HAMMER));
 			this.score = 0;
 		}
 		else if(this.type == 8){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 604));
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_CURE_HAMMER));
 			this.score = 0;
 		}
 		else if(this.type == 9){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 501));
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.WING_1));
 			this.score = 0;
 		}
 		else if(this.type == 10){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 761));
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.ELEMENT_1_ICON));
 			this.score = 20;
 		}
 		else if(this.type == 11){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 762));
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.ELEMENT_2_ICON));
 			this.score = 20;
 		}
 		else if(this.type == 12){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 763));
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.ELEMENT_3_ICON));
 			this.score = 20;
 		}
 	}
@@ -211,7 +211,7 @@ public class DirectHitObject extends ObjectBase {
 			GameWorld.numberShowAry[this.index].appear(22, 10);
 		}
 		else if(this.type == 7){
-			ResourceMgr.playSound((short) 909);
+			ResourceMgr.playSound(ResourceMgr.SOUND_ITEM);
 			GameWorld.getInstance().cureHammerCount = 0;
 			GameWorld.getInstance().shitHammerCount = 0;
 			GameWorld.getInstance().hughHammerCount += 10;

@@ -22,33 +22,33 @@ public class Effect extends ObjectBase {
 		// Every type lives for LIFE 3. A type outside 0-5 leaves the tile sheet, sound and LIFE
 		// unchanged.
 		if(this.type  ==  0){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 700));
-			this.sound = 900;
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.EFFECT_0));
+			this.sound = ResourceMgr.SOUND_HAMMER0;
 			this.LIFE = 3;
 		}
 		else if(this.type == 1){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 701));
-			this.sound = 901;
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.EFFECT_1));
+			this.sound = ResourceMgr.SOUND_HAMMER1;
 			this.LIFE = 3;
 		}
 		else if(this.type == 2){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 702));
-			this.sound = 904;
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.EFFECT_2));
+			this.sound = ResourceMgr.SOUND_GUN;
 			this.LIFE = 3;
 		}
 		else if(this.type == 3){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 703));
-			this.sound = 905;
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.EFFECT_3));
+			this.sound = ResourceMgr.SOUND_ROCKET;
 			this.LIFE = 3;
 		}
 		else if(this.type == 4){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 704));
-			this.sound = 911;
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.EFFECT_CURE));
+			this.sound = ResourceMgr.SOUND_HEART;
 			this.LIFE = 3;
 		}
 		else if(this.type == 5){
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 705));
-			this.sound = 908;
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.EFFECT_SHIT));
+			this.sound = ResourceMgr.SOUND_SHIT;
 			this.LIFE = 3;
 		}
 

@@ -21,21 +21,21 @@ public class Egg extends ObjectBase {
 	public void setType(int tp) {
 		this.type = tp;
 		if(this.type == 1)
-		{this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 821));
+		{this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.EGG_1));
 		this.LIFE = 60;
-		this.sound = 918;
+		this.sound = ResourceMgr.SOUND_EGG;
 		}
 		else if(this.type == 2)
 		{
-			this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 822));
+			this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.EGG_2));
 			this.LIFE = 50;
-			this.sound = 918;
+			this.sound = ResourceMgr.SOUND_EGG;
 		}
 
 		else if(this.type == 3)
-		{this.setTileSheet(ResourceMgr.getPreloadedBitmap((short) 823));
+		{this.setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.EGG_3));
 		this.LIFE = 40;
-		this.sound = 918;
+		this.sound = ResourceMgr.SOUND_EGG;
 		}
 		
 		maxHp = 1 ;

@@ -13,8 +13,8 @@ public class ElementFire extends Element
 	public ElementFire(Context context)
 	{
 		super(R.xml.element1, context);
-		setTileSheet(ResourceMgr.getPreloadedBitmap((short) 751));
-		sound = 921;
+		setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.ELEMENT_1));
+		sound = ResourceMgr.SOUND_FIRE;
 	}
 
 	@Override

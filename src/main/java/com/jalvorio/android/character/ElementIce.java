@@ -14,8 +14,8 @@ public class ElementIce extends Element
 	public ElementIce(Context context)
 	{
 		super(R.xml.elementice, context);
-		setTileSheet(ResourceMgr.getPreloadedBitmap((short) 753));
-		sound = 923;
+		setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.ELEMENT_3));
+		sound = ResourceMgr.SOUND_ICE;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ public class ElementLightning extends Element
 	public ElementLightning(Context context)
 	{
 		super(R.xml.element1, context);
-		setTileSheet(ResourceMgr.getPreloadedBitmap((short) 752));
-		sound = 922;
+		setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.ELEMENT_2));
+		sound = ResourceMgr.SOUND_LIGHTNING;
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.jalvorio.android.resource.ResourceMgr;
 public class EndEffect1 extends EndEffect {
 	public EndEffect1(Context context) {
 		super(R.xml.effectend1, context);
-		setTileSheet(ResourceMgr.getPreloadedBitmap((short) 711));
+		setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.EFFECT_END1));
 		// Sound is 0, but appear still calls playSound with it.
 		this.sound = 0;
 	}

@@ -38,28 +38,28 @@ public class Hammer extends ObjectBase {
 		this.type = type;
 		
 		if (type == 0) {
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)200));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.HAMMER_0));
 			power = DataMgr.getInstance().getHammer0Ratio() * 1;
 		} else if (type == 1) {
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)201));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.HAMMER_1));
 			power = DataMgr.getInstance().getHammer1Ratio() * 2;
 		} else if (type == 2) {
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)202));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.HAMMER_2));
 			power = DataMgr.getInstance().getHammer2Ratio() * 3;
 		} else if (type == 3) {
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)203));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.HAMMER_3));
 			power = DataMgr.getInstance().getHammer3Ratio() * 5;
 		} else if (type == 4) {
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)204));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.HAMMER_GUN));
 			power = DataMgr.getInstance().getGunRatio() * 10;
 		} else if (type == 5) {
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)205));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.HAMMER_ROCKET));
 			power = DataMgr.getInstance().getRocketRatio() * 8;
 		} else if (type == 6) {
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)206));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.HAMMER_HUGH));
 			power = DataMgr.getInstance().getHughHammerRatio() * 3;
 		} else if (type == 7) {
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)207));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.HAMMER_SHIT));
 			power = 1;
 		}
 	}
@@ -277,7 +277,7 @@ public class Hammer extends ObjectBase {
 					// number.
 					gameWorld.updateFlutterCount(true);
 					GameWorld.numberShowAry[index].appear(0, 0);
-					ResourceMgr.playSound((short)206);
+					ResourceMgr.playSound(ResourceMgr.SOUND_HAMMER_MISS);
 				}
 				// A zero change, e.g. from a Heart, whose fluttered always returns 0, leaves
 				// battle HP and the number display alone.

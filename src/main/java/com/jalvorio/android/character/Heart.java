@@ -19,7 +19,7 @@ public class Heart extends ObjectBase {
 	public Heart(Context context,int type) {
 		super(R.xml.stand80,context);
 		setType(type);
-		sound = 911;
+		sound = ResourceMgr.SOUND_HEART;
 
 	}
 
@@ -27,19 +27,19 @@ public class Heart extends ObjectBase {
 		this.type = type;
 		
 		if ( type == 1 ) {
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)301));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.HEART_1));
 			cost = 1;
 			score = 1;
 		} else if (type == 2) {
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)302));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.HEART_2));
 			cost = 2;
 			score = 2;
 		} else if (type == 3) {
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)303));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.HEART_3));
 			cost = 3;
 			score = 3;
 		} else if (type == 4) {
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)304));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.HEART_4));
 			cost = 4;
 			score = 4;
 		}

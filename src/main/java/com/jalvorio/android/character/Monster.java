@@ -22,7 +22,7 @@ public class Monster extends ObjectBase{
 	protected int isShift;
 	public Monster(int xmlId,Context context){
 		super(xmlId,context);
-		sound = 919;
+		sound = ResourceMgr.SOUND_DIE;
 	}
 
 	public void updateInfo() {

@@ -17,7 +17,7 @@ public class MonsterEye extends ObjectBase{
 	public MonsterEye(Context context,int type) {
 		super(R.xml.eye1, context);
 		this.type = type;
-		setTileSheet(ResourceMgr.getPreloadedBitmap((short) 181));
+		setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.MONSTER_EYE));
 		this.isWink = -1;
 		eyeType = 1;
 	}

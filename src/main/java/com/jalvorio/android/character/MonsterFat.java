@@ -18,7 +18,7 @@ public class MonsterFat extends Monster{
 	{
 		this.type = type;
 		if(type==1){
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short) 103));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.MONSTER_FAT_1));
 			// A higher difficulty ratio gives more hp but, below, a shorter life.
 			maxHp = 5* DataMgr.getInstance().getDifficultRatio();
 			LIFE = 80;
@@ -27,7 +27,7 @@ public class MonsterFat extends Monster{
 			eyeType = 1;
 		}
 		else if(type==2){
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short) 104));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.MONSTER_FAT_2));
 			maxHp = 9* DataMgr.getInstance().getDifficultRatio();
 			LIFE = 100;
 			damage = 4;

@@ -21,7 +21,7 @@ public class MonsterGhost extends Monster{
 	{
 		this.type = type;
 		if(type==1){
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short) 111));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.MONSTER_GHOST_1));
 			maxHp = 4* DataMgr.getInstance().getDifficultRatio();
 			LIFE = 50;
 			damage = 2;
@@ -29,7 +29,7 @@ public class MonsterGhost extends Monster{
 			eyeType = 0;
 		}
 		else if(type==2){
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short) 162));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.BOSS_2_2));
 			maxHp = 5* DataMgr.getInstance().getDifficultRatio();
 			LIFE = 60;
 			damage = 2;

@@ -21,7 +21,7 @@ public class MonsterNormal extends Monster{
 	{
 		this.type = type;
 		if(type==1){
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short) 101));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.MONSTER_NORMAL_1));
 			maxHp = 1* DataMgr.getInstance().getDifficultRatio();
 			LIFE = 70;
 			damage = 1;
@@ -29,7 +29,7 @@ public class MonsterNormal extends Monster{
 			eyeType = 1;
 		}
 		else if(type==2){
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short) 102));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.MONSTER_NORMAL_2));
 			maxHp = 2* DataMgr.getInstance().getDifficultRatio();
 			LIFE = 80;
 			damage = 2;
@@ -37,7 +37,7 @@ public class MonsterNormal extends Monster{
 			eyeType = 1;
 		}
 		else if(type==3){
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short) 110));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.MONSTER_NORMAL_3));
 			maxHp = 3* DataMgr.getInstance().getDifficultRatio();
 			LIFE = 90;
 			damage = 2;

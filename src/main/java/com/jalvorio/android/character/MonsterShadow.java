@@ -19,14 +19,14 @@ public class MonsterShadow extends Monster {
 	public void setType(int _type) {
 		type = _type;
 		if(type==1){
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)108));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.MONSTER_SHADOW_1));
 			maxHp = 4*DataMgr.getInstance().getDifficultRatio();
 			LIFE = 60;
 			damage = 2;
 			score = 7;
 			eyeType = 1;
 		}else if(type==2){
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)109));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.MONSTER_SHADOW_2));
 			maxHp = 7*DataMgr.getInstance().getDifficultRatio();
 			LIFE = 70;
 			damage = 3;

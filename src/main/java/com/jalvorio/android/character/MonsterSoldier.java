@@ -17,21 +17,21 @@ public class MonsterSoldier extends Monster {
 	public void setType(int _type) {
 		type = _type;
 		if(type==1){
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)105));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.MONSTER_SOLDIER_1));
 			maxHp = 3*DataMgr.getInstance().getDifficultRatio();
 			LIFE = 70;
 			damage = 2;
 			score = 5;
 			eyeType = 1;
 		}else if(type==2){
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)106));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.MONSTER_SOLDIER_2));
 			maxHp = 6*DataMgr.getInstance().getDifficultRatio();
 			LIFE = 75;
 			damage = 3;
 			score = 8;
 			eyeType = 1;
 		}else if(type==3){
-			setTileSheet(ResourceMgr.getPreloadedBitmap((short)107));
+			setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.MONSTER_SOLDIER_3));
 			maxHp = 10*DataMgr.getInstance().getDifficultRatio();
 			LIFE = 80;
 			damage = 4;

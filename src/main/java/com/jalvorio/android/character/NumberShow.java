@@ -15,7 +15,8 @@ public class NumberShow extends ObjectBase {
 	 * These are the digit bitmaps, indexed by digit value 0–9.
 	 */
 	short[] numberSrcList = 
-	{ 850, 851, 852, 853, 854, 855, 856, 857, 858, 859, };
+	{ ResourceMgr.NUMBER_0, ResourceMgr.NUMBER_1, ResourceMgr.NUMBER_2, ResourceMgr.NUMBER_3, ResourceMgr.NUMBER_4,
+	  ResourceMgr.NUMBER_5, ResourceMgr.NUMBER_6, ResourceMgr.NUMBER_7, ResourceMgr.NUMBER_8, ResourceMgr.NUMBER_9, };
 	public static Rect srcRect80, srcRect50;
 	public static Paint redPaint;
 	public static ColorMatrix cm;
@@ -53,85 +54,85 @@ public class NumberShow extends ObjectBase {
 		numberType = _numberType;
 		numberScore = _numberScore;
 		short bitmapSrc = 0;
-		// Type 0 fills the slots right-aligned, with tile 860 placed just before the highest
+		// Type 0 fills the slots right-aligned, with the NUMBER_PLUS tile placed just before the highest
 		// digit. Only 0–999 fit: 1000 would index past the ten-entry digit table.
 		if (_numberType == 0) {
 			if (_numberScore >= 100) {
-				setTileSheet(ResourceMgr.getPreloadedBitmap((short) 860));
+				setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.NUMBER_PLUS));
 				setTileSheet2(ResourceMgr.getPreloadedBitmap(numberSrcList[_numberScore / 100]));
 				setTileSheet3(ResourceMgr.getPreloadedBitmap(numberSrcList[(_numberScore % 100) / 10]));
 				setTileSheet4(ResourceMgr.getPreloadedBitmap(numberSrcList[_numberScore % 10]));
 			} else if (_numberScore >= 10) {
 				setTileSheet(null);
-				setTileSheet2(ResourceMgr.getPreloadedBitmap((short) 860));
+				setTileSheet2(ResourceMgr.getPreloadedBitmap(ResourceMgr.NUMBER_PLUS));
 				setTileSheet3(ResourceMgr.getPreloadedBitmap(numberSrcList[(_numberScore % 100) / 10]));
 				setTileSheet4(ResourceMgr.getPreloadedBitmap(numberSrcList[_numberScore % 10]));
 			} else if (_numberScore >= 1) {
 				setTileSheet(null);
 				setTileSheet2(null);
-				setTileSheet3(ResourceMgr.getPreloadedBitmap((short) 860));
+				setTileSheet3(ResourceMgr.getPreloadedBitmap(ResourceMgr.NUMBER_PLUS));
 				setTileSheet4(ResourceMgr.getPreloadedBitmap(numberSrcList[_numberScore % 10]));
 			} else if (_numberScore < 0) {
 				setTileSheet(null);
 				setTileSheet2(null);
-				setTileSheet3(ResourceMgr.getPreloadedBitmap((short) 861));
+				setTileSheet3(ResourceMgr.getPreloadedBitmap(ResourceMgr.NUMBER_MINUS));
 				setTileSheet4(ResourceMgr.getPreloadedBitmap(numberSrcList[(_numberScore * -1) % 10]));
 			} else if (_numberScore == 0) {
 				setTileSheet(null);
 				setTileSheet2(null);
 				setTileSheet3(null);
-				setTileSheet4(ResourceMgr.getPreloadedBitmap((short) 712));
+				setTileSheet4(ResourceMgr.getPreloadedBitmap(ResourceMgr.EFFECT_END_MISS));
 			}
 		} else {
 			// Unlisted types keep bitmapSrc at 0.
 			if (_numberType == 1) {
-				bitmapSrc = 310;
+				bitmapSrc = ResourceMgr.ICON_COIN;
 			} else if (_numberType == 2) {
-				bitmapSrc = 305;
+				bitmapSrc = ResourceMgr.ICON_HEART;
 			} else if (_numberType == 11) {
-				bitmapSrc = 321;
+				bitmapSrc = ResourceMgr.AREA_DAMAGE_1;
 			} else if (_numberType == 12) {
-				bitmapSrc = 322;
+				bitmapSrc = ResourceMgr.AREA_DAMAGE_2;
 			} else if (_numberType == 13) {
-				bitmapSrc = 323;
+				bitmapSrc = ResourceMgr.AREA_DAMAGE_3;
 			} else if (_numberType == 21) {
-				bitmapSrc = 502;
+				bitmapSrc = ResourceMgr.ICON_GUN_1;
 			} else if (_numberType == 22) {
-				bitmapSrc = 503;
+				bitmapSrc = ResourceMgr.ICON_ROCKET_1;
 			} else if (_numberType == 23) {
-				bitmapSrc = 605;
+				bitmapSrc = ResourceMgr.ICON_HUGH_HAMMER;
 			} else if (_numberType == 24) {
-				bitmapSrc = 604;
+				bitmapSrc = ResourceMgr.ICON_CURE_HAMMER;
 			} else if (_numberType == 25) {
-				bitmapSrc = 501;
+				bitmapSrc = ResourceMgr.WING_1;
 			} else if (_numberType == 26) {
-				bitmapSrc = 614;
+				bitmapSrc = ResourceMgr.ICON_SHIT;
 			} else if (_numberType == 31) {
-				bitmapSrc = 761;
+				bitmapSrc = ResourceMgr.ELEMENT_1_ICON;
 			} else if (_numberType == 32) {
-				bitmapSrc = 762;
+				bitmapSrc = ResourceMgr.ELEMENT_2_ICON;
 			} else if (_numberType == 33) {
-				bitmapSrc = 763;
+				bitmapSrc = ResourceMgr.ELEMENT_3_ICON;
 			} else if (_numberType == 40) {
-				bitmapSrc = 600;
+				bitmapSrc = ResourceMgr.ICON_HAMMER_0;
 			} else if (_numberType == 41) {
-				bitmapSrc = 601;
+				bitmapSrc = ResourceMgr.ICON_HAMMER_1;
 			} else if (_numberType == 42) {
-				bitmapSrc = 602;
+				bitmapSrc = ResourceMgr.ICON_HAMMER_2;
 			} else if (_numberType == 43) {
-				bitmapSrc = 603;
+				bitmapSrc = ResourceMgr.ICON_HAMMER_3;
 			} 
 			// Only the last two digits are shown, so 123 appears as 23. Zero and negative scores
 			// show the icon alone.
 			if (_numberScore >= 10) {
 				setTileSheet(ResourceMgr.getPreloadedBitmap(bitmapSrc));
-				setTileSheet2(ResourceMgr.getPreloadedBitmap((short) 860));
+				setTileSheet2(ResourceMgr.getPreloadedBitmap(ResourceMgr.NUMBER_PLUS));
 				setTileSheet3(ResourceMgr.getPreloadedBitmap(numberSrcList[(_numberScore % 100) / 10]));
 				setTileSheet4(ResourceMgr.getPreloadedBitmap(numberSrcList[_numberScore % 10]));
 			} else if (_numberScore >= 1) {
 				setTileSheet(null);
 				setTileSheet2(ResourceMgr.getPreloadedBitmap(bitmapSrc));
-				setTileSheet3(ResourceMgr.getPreloadedBitmap((short) 860));
+				setTileSheet3(ResourceMgr.getPreloadedBitmap(ResourceMgr.NUMBER_PLUS));
 				setTileSheet4(ResourceMgr.getPreloadedBitmap(numberSrcList[_numberScore % 10]));
 			} else {
 				setTileSheet(null);

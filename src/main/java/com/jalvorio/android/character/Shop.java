@@ -13,11 +13,11 @@ public class Shop extends ObjectBase {
 	public Shop(Context _context, int _type) {
 		super(R.xml.stand100, _context);
 		type = _type;
-		setTileSheet(ResourceMgr.getPreloadedBitmap((short) 401));
+		setTileSheet(ResourceMgr.getPreloadedBitmap(ResourceMgr.SHOP_1));
 		// LIFE only feeds the base value in resetInfo, and Shop overrides that with 60.
 		LIFE = 80;
 		maxHp = 1;
-		sound = 920;
+		sound = ResourceMgr.SOUND_DOOR;
 	}
 
 	public void updateInfo() {

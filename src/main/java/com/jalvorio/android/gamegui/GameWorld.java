@@ -929,19 +929,19 @@ public class GameWorld
 		// levels 1, 6, 11 and 16. Levels 21 and above keep the current floor.
 		if(level<6)
 		{
-			land.updateBD((short)801);
+			land.updateBD(ResourceMgr.FLOOR_1);
 		}
 		else if(level<11)
 		{
-			land.updateBD((short)802);
+			land.updateBD(ResourceMgr.FLOOR_2);
 		}
 		else if(level<16)
 		{
-			land.updateBD((short)803);
+			land.updateBD(ResourceMgr.FLOOR_3);
 		}
 		else if(level<21)
 		{
-			land.updateBD((short)804);
+			land.updateBD(ResourceMgr.FLOOR_4);
 		}
 	}
 	
@@ -1544,7 +1544,7 @@ public class GameWorld
             			battle.showTips(new int[]{311,301,101,401,810});
             			// The background changes only at levels 1, 6, 11 and 16. loadTempGame
             			// picks the same backgrounds by level range for resumed games.
-            			land.updateBD((short)801);
+            			land.updateBD(ResourceMgr.FLOOR_1);
                 	}
                 	else if(level==2)
                 	{
@@ -1594,7 +1594,7 @@ public class GameWorld
                 				R.drawable.title_level_6
                 				);
             			battle.showTips(new int[]{105,811,821,501,502});
-            			land.updateBD((short)802);
+            			land.updateBD(ResourceMgr.FLOOR_2);
                 	}
                 	else if(level==7)
                 	{
@@ -1640,7 +1640,7 @@ public class GameWorld
                 				R.drawable.title_level_11
                 				);
             			battle.showTips(new int[]{111,813,822});
-            			land.updateBD((short)803);
+            			land.updateBD(ResourceMgr.FLOOR_3);
                 	}
                 	else if(level==12)
                 	{
@@ -1686,7 +1686,7 @@ public class GameWorld
                 				R.drawable.title_level_16
                 				);
             			battle.showTips(new int[]{823});
-            			land.updateBD((short)804);
+            			land.updateBD(ResourceMgr.FLOOR_4);
                 	}
                 	else if(level==17)
                 	{

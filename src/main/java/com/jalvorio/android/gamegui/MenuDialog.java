@@ -32,13 +32,13 @@ public class MenuDialog extends Dialog {
 
 		LinearLayout bg_popup = (LinearLayout) findViewById(R.id.bg_popup);
 		bg_popup.setDrawingCacheEnabled(false);
-		bg_popup.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap((short) 3));
+		bg_popup.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.BG_POPUP));
 		ResourceMgr.changeLocaleImage((ImageView) findViewById(R.id.titleImg), new String[]{"zh"}, new int[]{R.drawable.title_pause_zh}, R.drawable.title_pause);
 
 		Button continueBtn = (Button) findViewById(R.id.continueBtn);
 		continueBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				ResourceMgr.playSound((short) 913);
+				ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 				GameWorld.getInstance().isPause = false;
 				dismiss();
 			}
@@ -46,7 +46,7 @@ public class MenuDialog extends Dialog {
 		Button mainBtn = (Button) findViewById(R.id.mainBtn);
 		mainBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				ResourceMgr.playSound((short) 913);
+				ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 				dismiss();
 				Battle.getInstance().finish();
 			}

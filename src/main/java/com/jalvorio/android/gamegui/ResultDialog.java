@@ -27,12 +27,12 @@ public class ResultDialog extends Dialog {
 
 		LinearLayout bg_popup = (LinearLayout) findViewById(R.id.bg_popup);
 		bg_popup.setDrawingCacheEnabled(false);
-		bg_popup.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap((short) 3));
+		bg_popup.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.BG_POPUP));
 
 		Button mainBtn = (Button) findViewById(R.id.mainBtn);
 		mainBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				ResourceMgr.playSound((short) 913);
+				ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 				dismiss();
 				Battle.getInstance().finish();
 			}

@@ -107,7 +107,7 @@ public class ShopDialog extends Dialog{
 		battle = Battle.getInstance();
 		RelativeLayout bg = (RelativeLayout)findViewById(R.id.bg);
 		bg.setDrawingCacheEnabled(false);
-		bg.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap((short)2));
+		bg.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.BG_75));
 
 		// Built once per onCreate and reused for every item.
 		confirmDialog = new Dialog(battle, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -115,7 +115,7 @@ public class ShopDialog extends Dialog{
 		confirmDialog.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		LinearLayout bg_popup = (LinearLayout)confirmDialog.findViewById(R.id.bg_popup);
 		bg_popup.setDrawingCacheEnabled(false);
-		bg_popup.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap((short)3));
+		bg_popup.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.BG_POPUP));
 		
 		ImageView titleImg = (ImageView) confirmDialog.findViewById(R.id.titleImg);
 		ResourceMgr.changeLocaleImage(
@@ -158,7 +158,7 @@ public class ShopDialog extends Dialog{
 			new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ResourceMgr.playSound((short)920);
+					ResourceMgr.playSound(ResourceMgr.SOUND_DOOR);
 					GameWorld.getInstance().isPause = false;
 					dismiss();
 				}
@@ -264,7 +264,7 @@ public class ShopDialog extends Dialog{
 			new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ResourceMgr.playSound((short)913);
+					ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 					// The confirm dialog is shared by all items. Each click rewrites its image,
 					// text, price, colours and both listeners, so nothing from an earlier item
 					// carries over.
@@ -283,7 +283,7 @@ public class ShopDialog extends Dialog{
 							new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									ResourceMgr.playSound((short)913);
+									ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 									confirmDialog.dismiss();
 								}
 							}
@@ -295,7 +295,7 @@ public class ShopDialog extends Dialog{
 								new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
-										ResourceMgr.playSound((short)913);
+										ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 										buyDone(index);
 										updateBtn();
 										confirmDialog.dismiss();
@@ -333,21 +333,21 @@ public class ShopDialog extends Dialog{
 	 * like descList.
 	 */
 	BitmapDrawable[] itemImageSrc = new BitmapDrawable[]{
-			ResourceMgr.getPreloadedBitmap((short)601),
-			ResourceMgr.getPreloadedBitmap((short)602),				
-			ResourceMgr.getPreloadedBitmap((short)603),
-			ResourceMgr.getPreloadedBitmap((short)321),
-			ResourceMgr.getPreloadedBitmap((short)322),
-			ResourceMgr.getPreloadedBitmap((short)323),				
-			ResourceMgr.getPreloadedBitmap((short)302),
-			ResourceMgr.getPreloadedBitmap((short)304),
-			ResourceMgr.getPreloadedBitmap((short)300),
-			ResourceMgr.getPreloadedBitmap((short)502),
-			ResourceMgr.getPreloadedBitmap((short)503),
-			ResourceMgr.getPreloadedBitmap((short)605),
-			ResourceMgr.getPreloadedBitmap((short)761),
-			ResourceMgr.getPreloadedBitmap((short)762),
-			ResourceMgr.getPreloadedBitmap((short)763),
+			ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_1),
+			ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_2),				
+			ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_3),
+			ResourceMgr.getPreloadedBitmap(ResourceMgr.AREA_DAMAGE_1),
+			ResourceMgr.getPreloadedBitmap(ResourceMgr.AREA_DAMAGE_2),
+			ResourceMgr.getPreloadedBitmap(ResourceMgr.AREA_DAMAGE_3),				
+			ResourceMgr.getPreloadedBitmap(ResourceMgr.HEART_2),
+			ResourceMgr.getPreloadedBitmap(ResourceMgr.HEART_4),
+			ResourceMgr.getPreloadedBitmap(ResourceMgr.HEART_0),
+			ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_GUN_1),
+			ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_ROCKET_1),
+			ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HUGH_HAMMER),
+			ResourceMgr.getPreloadedBitmap(ResourceMgr.ELEMENT_1_ICON),
+			ResourceMgr.getPreloadedBitmap(ResourceMgr.ELEMENT_2_ICON),
+			ResourceMgr.getPreloadedBitmap(ResourceMgr.ELEMENT_3_ICON),
 	};	
 	
 	/**
@@ -422,7 +422,7 @@ public class ShopDialog extends Dialog{
 	 */
 	public void buyDone(int index)
 	{
-		ResourceMgr.playSound((short)912);
+		ResourceMgr.playSound(ResourceMgr.SOUND_BUY);
 		
 		gameWorld.coin -= itemCostList[index];
 		gameWorld.spendCoin += itemCostList[index];
@@ -649,23 +649,23 @@ public class ShopDialog extends Dialog{
 		hammerIcon.setDrawingCacheEnabled(false);
 		elementIcon.setDrawingCacheEnabled(false);
 		if(gameWorld.cureHammerCount > 0){
-			hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)604));
+			hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_CURE_HAMMER));
 			skill0Text.setText(""+gameWorld.cureHammerCount);
 			elementIcon.setImageBitmap(null);
 		}else if(gameWorld.shitHammerCount > 0){
-			hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)614));
+			hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_SHIT));
 			skill0Text.setText(""+gameWorld.shitHammerCount);
 			elementIcon.setImageBitmap(null);
 		}else if(gameWorld.hughHammerCount > 0){
-			hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)605));
+			hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HUGH_HAMMER));
 			skill0Text.setText(""+gameWorld.hughHammerCount);
 			elementIcon.setImageBitmap(null);
 		}else if(gameWorld.gunCount > 0){
-			hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)502));
+			hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_GUN_1));
 			skill0Text.setText(""+gameWorld.gunCount);
 			elementIcon.setImageBitmap(null);
 		}else if(gameWorld.rocketCount > 0){
-			hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)503));
+			hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_ROCKET_1));
 			skill0Text.setText(""+gameWorld.rocketCount);
 			elementIcon.setImageBitmap(null);
 		}else{
@@ -681,19 +681,19 @@ public class ShopDialog extends Dialog{
 			skill0Text.setText("");
 			switch(gameWorld.hammerType){
 				case 0:
-					hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)600));
+					hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_0));
 					break;
 				case 1:
-					hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)601));
+					hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_1));
 					break;
 				case 2:
-					hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)602));
+					hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_2));
 					break;
 				case 3:
-					hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)603));
+					hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_3));
 					break;
 				default:
-					hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)600));
+					hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_0));
 					break;
 			}
 		}

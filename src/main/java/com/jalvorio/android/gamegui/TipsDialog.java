@@ -60,7 +60,7 @@ public class TipsDialog extends Dialog {
 	       
 		LinearLayout bg_popup = (LinearLayout) findViewById(R.id.bg_popup);				
 		bg_popup.setDrawingCacheEnabled(false);
-		bg_popup.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap((short)3));
+		bg_popup.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.BG_POPUP));
 	}
 	
 	@Override
@@ -195,25 +195,25 @@ public class TipsDialog extends Dialog {
 	        // 311 shows bitmap 310 and 301 shows bitmap 305.
 	        if (index == 311) {
 				tv.setText(this.getContext().getString(R.string.coinDesc));
-	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)310));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_COIN));
 	        } else if(index == 301) {
 				tv.setText(this.getContext().getString(R.string.heartDesc));
-	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)305));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HEART));
 	        } else if(index == 401) {
 	        	tv.setText(this.getContext().getString(R.string.shopDesc));
-	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)401));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.SHOP_1));
 	        } else if(index == 200) {
 	        	tv.setText(this.getContext().getString(R.string.hammer0Desc));
-	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)600));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_0));
 	        } else if(index == 201) {
 	        	tv.setText(this.getContext().getString(R.string.hammer1Desc));
-	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)601));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_1));
 	        } else if(index == 202) {
 	        	tv.setText(this.getContext().getString(R.string.hammer2Desc));
-	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)602));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_2));
 	        } else if(index == 203) {
 	        	tv.setText(this.getContext().getString(R.string.hammer3Desc));
-	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)603));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_3));
 	        } else if(index == 810) {
 	        	tv.setText(this.getContext().getString(R.string.box1Desc));
 	        	iv.setImageResource(R.drawable.box1icon);
@@ -234,13 +234,13 @@ public class TipsDialog extends Dialog {
 	        	iv.setImageResource(R.drawable.egg3icon);
 	        } else if(index == 321) {
 	        	tv.setText(this.getContext().getString(R.string.skill1Desc));
-	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)321));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.AREA_DAMAGE_1));
 	        } else if(index == 322) {
 	        	tv.setText(this.getContext().getString(R.string.skill2Desc));
-	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)322));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.AREA_DAMAGE_2));
 	        } else if(index == 323) {
 	        	tv.setText(this.getContext().getString(R.string.skill3Desc));
-	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)323));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.AREA_DAMAGE_3));
 	        }  else if(index == 101) {
 	        	tv.setText(this.getContext().getString(R.string.monsterNormal1Desc));
 	        	iv.setImageResource(R.drawable.monster1icon);
@@ -288,22 +288,22 @@ public class TipsDialog extends Dialog {
 	        	iv.setImageResource(R.drawable.androidicon);
 	        } else if(index == 502) {
 	        	tv.setText(this.getContext().getString(R.string.gunDesc));
-	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)502));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_GUN_1));
 	        } else if(index == 503) {	 
 	        	tv.setText(this.getContext().getString(R.string.rocketDesc));
-	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)503));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_ROCKET_1));
 	        } else if(index == 206) {
 				tv.setText(this.getContext().getString(R.string.hughHammerDesc));
-				iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)605));				
+				iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HUGH_HAMMER));				
 	        } else if(index == 208) {
 				tv.setText(this.getContext().getString(R.string.cureHammerDesc));
-				iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)604));				
+				iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_CURE_HAMMER));				
 	        } else if(index == 504) {
 	        	tv.setText(this.getContext().getString(R.string.shitDesc));
-	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)614));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_SHIT));
 			} else if(index == 501) {	
 				tv.setText(this.getContext().getString(R.string.wingDesc));
-				iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)501));
+				iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.WING_1));
 	        } else if(index == 505) {	
 				tv.setText(this.getContext().getString(R.string.bombDesc));
 				iv.setImageResource(R.drawable.bombicon);
@@ -312,13 +312,13 @@ public class TipsDialog extends Dialog {
 				iv.setImageResource(R.drawable.birdicon);
 	        } else if(index == 751) {
 				tv.setText(this.getContext().getString(R.string.fireDesc));
-				iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)761));
+				iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ELEMENT_1_ICON));
 	        } else if(index == 752) {
 	        	tv.setText(this.getContext().getString(R.string.lightningDesc));
-	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)762));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ELEMENT_2_ICON));
 	        } else if(index == 753) {
 	        	tv.setText(this.getContext().getString(R.string.iceDesc));
-	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)763));
+	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ELEMENT_3_ICON));
 	        }else {
 	        	// Anything else is looked up as a random tip's string id, and all random tips
 	        	// share bitmap 870. An index matching nothing leaves the slot's earlier text and
@@ -326,7 +326,7 @@ public class TipsDialog extends Dialog {
 	        	for (int j = 0; j < this.ramdomTips.length; j++) {
 					if(index == this.ramdomTips[j]) {
 						tv.setText(this.getContext().getString(this.ramdomTips[j]));
-						iv.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)870));
+						iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_TIPS));
 					}
 				}				
 	        }

@@ -18,7 +18,7 @@ public class Floor extends LandBase {
 	public Floor(Context ctx) {
 		this.setW(480 * AppConfig.RATIO_X);
 		this.setH(800 * AppConfig.RATIO_Y);
-		updateBD((short) 801);
+		updateBD(ResourceMgr.FLOOR_1);
 		rect = new Rect();
 		
 		// How far a 480x800 layout overflows the screen height when scaled to screen width, halved

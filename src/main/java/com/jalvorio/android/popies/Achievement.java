@@ -33,7 +33,7 @@ public class Achievement extends Activity
 		
 		RelativeLayout bg = (RelativeLayout) findViewById(R.id.bg);
 		bg.setDrawingCacheEnabled(false);
-		bg.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap((short) 2));
+		bg.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.BG_75));
 		
 		ImageView title = (ImageView)findViewById(R.id.titleImg);
 		// Each locale code is paired by position with a drawable, so keep both arrays the same
@@ -55,7 +55,7 @@ public class Achievement extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				ResourceMgr.playSound((short) 913);
+				ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 				finish();
 			}
 		});

@@ -129,7 +129,7 @@ public class Battle extends Activity {
 		setContentView(R.layout.game);
 		RelativeLayout loading = (RelativeLayout) findViewById(R.id.loadingLayout);
 		loading.setDrawingCacheEnabled(false);
-		loading.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap((short) 2));
+		loading.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.BG_75));
       
         // dialogs
 		shopDialog = new ShopDialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -145,7 +145,7 @@ public class Battle extends Activity {
 		archievementDialog.setCancelable(false);
 		LinearLayout bg_popup = (LinearLayout) archievementDialog.findViewById(R.id.titleLayout);
 		bg_popup.setDrawingCacheEnabled(false);
-		bg_popup.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap((short) 3));
+		bg_popup.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.BG_POPUP));
 		ResourceMgr.changeLocaleImage((ImageView)archievementDialog.findViewById(R.id.titleImg), new String[]{Locale.SIMPLIFIED_CHINESE.getLanguage()}, new int[]{R.drawable.title_archievement_zh}, R.drawable.title_archievement);
 		
 		
@@ -191,7 +191,7 @@ public class Battle extends Activity {
         skill0.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ResourceMgr.playSound((short) 913);
+				ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 				setSkill(0);
 			}
 		});
@@ -200,7 +200,7 @@ public class Battle extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (gameWorld.skill1Count > 0) {
-					ResourceMgr.playSound((short) 913);
+					ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 					setSkill(1);
 				}
 			}
@@ -209,7 +209,7 @@ public class Battle extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (gameWorld.skill2Count > 0) {
-					ResourceMgr.playSound((short) 913);
+					ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 					setSkill(2);
 				}
 			}
@@ -218,7 +218,7 @@ public class Battle extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (gameWorld.skill3Count > 0) {
-					ResourceMgr.playSound((short) 913);
+					ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 					setSkill(3);
 				}
 			}
@@ -228,7 +228,7 @@ public class Battle extends Activity {
 			@Override
 			public void onClick(View v) {
 				gameWorld.isPause = true;
-				ResourceMgr.playSound((short) 913);
+				ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 				showMenu();
 			}
 		});
@@ -324,7 +324,7 @@ public class Battle extends Activity {
 			gameWorld.hp += val;
 	
 			if (val!=0 && val<0) {
-				ResourceMgr.playSound((short) 914);
+				ResourceMgr.playSound(ResourceMgr.SOUND_HURT);
 				gameWorld.flashRed += 3;
 				gameWorld.hurt++;
 
@@ -481,31 +481,31 @@ public class Battle extends Activity {
 			// with its number. The element icon and hammerType appear only when every special
 			// count is 0.
 			if (gameWorld.cureHammerCount>0) {
-				hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short) 604));
+				hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_CURE_HAMMER));
 				skill0Text.setText(""+gameWorld.cureHammerCount);
 				elementIcon.setImageBitmap(null);
 			}
 			else
 			if (gameWorld.shitHammerCount>0) {
-				hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short) 614));
+				hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_SHIT));
 				skill0Text.setText(""+gameWorld.shitHammerCount);
 				elementIcon.setImageBitmap(null);
 			}
 			else
 			if (gameWorld.hughHammerCount>0) {
-				hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short) 605));
+				hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HUGH_HAMMER));
 				skill0Text.setText(""+gameWorld.hughHammerCount);
 				elementIcon.setImageBitmap(null);
 			}
 			else
 			if (gameWorld.gunCount>0) {
-				hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short) 502));
+				hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_GUN_1));
 				skill0Text.setText(""+gameWorld.gunCount);
 				elementIcon.setImageBitmap(null);
 			}
 			else
 			if (gameWorld.rocketCount>0) {
-				hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short) 503));
+				hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_ROCKET_1));
 				skill0Text.setText(""+gameWorld.rocketCount);
 				elementIcon.setImageBitmap(null);
 			}
@@ -523,19 +523,19 @@ public class Battle extends Activity {
 				skill0Text.setText("");
 		    	switch (gameWorld.hammerType) {
 		    	case 0:
-		        	hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short) 600));
+		        	hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_0));
 		    		break;
 		    	case 1:
-		    		hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short) 601));
+		    		hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_1));
 		    		break;
 		    	case 2:
-		    		hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short) 602));
+		    		hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_2));
 		    		break;
 		    	case 3:
-		    		hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short) 603));
+		    		hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_3));
 		    		break;
 	    		default:
-	    			hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short) 600));
+	    			hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_0));
 	    			break;
 		    	}
 			}
@@ -749,7 +749,7 @@ public class Battle extends Activity {
 		continueBtn.setDrawingCacheEnabled(false);
 		continueBtn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				ResourceMgr.playSound((short) 913);
+				ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 				tipsDialog.dismiss();
 			}
 		});
@@ -765,7 +765,7 @@ public class Battle extends Activity {
 	public void showLoadingPage() {
 		final RelativeLayout loading = (RelativeLayout) findViewById(R.id.loadingLayout);
 		loading.setDrawingCacheEnabled(false);
-		loading.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap((short) 2));
+		loading.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.BG_75));
 		this.runOnUiThread( new Runnable(){
 			public void run(){
 				loading.setVisibility(RelativeLayout.VISIBLE);
@@ -798,7 +798,7 @@ public class Battle extends Activity {
 				Button continueBtn = (Button)archievementDialog.findViewById(R.id.continueBtn);
 				continueBtn.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						ResourceMgr.playSound((short) 913);
+						ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 						archievementDialog.dismiss();
 					}
 				});

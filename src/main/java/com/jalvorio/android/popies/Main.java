@@ -63,25 +63,25 @@ public class Main extends Activity {
 
 		findViewById(R.id.newBtn).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				ResourceMgr.playSound((short) 913);
+				ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 				showSelectGame();
 			}
 		});
 		contBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				ResourceMgr.playSound((short) 913);
+				ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 				startBattle(true);
 			}
 		});
 		findViewById(R.id.upgradeBtn).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				ResourceMgr.playSound((short) 913);
+				ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 				startActivity(new Intent(Main.this, Upgrade.class));
 			}
 		});
 		findViewById(R.id.achievementBtn).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				ResourceMgr.playSound((short) 913);
+				ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 				startActivity(new Intent(Main.this, Achievement.class));
 			}
 		});
@@ -89,7 +89,7 @@ public class Main extends Activity {
 			public void onClick(View v) {
 				dataMgr.setHasSound(dataMgr.getHasSound() == 1 ? 0 : 1);
 				dataMgr.save();
-				ResourceMgr.playSound((short) 913);
+				ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 				updateSoundBtn();
 			}
 		});
@@ -109,7 +109,7 @@ public class Main extends Activity {
 		final Dialog selectDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		selectDialog.setContentView(R.layout.select_game);
 		LinearLayout bg_popup = (LinearLayout) selectDialog.findViewById(R.id.bg_popup);
-		bg_popup.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap((short) 3));
+		bg_popup.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.BG_POPUP));
 		ResourceMgr.changeLocaleImage((ImageView) selectDialog.findViewById(R.id.titleImg), new String[]{"zh"}, new int[]{R.drawable.title_difficulty_zh}, R.drawable.title_difficulty);
 
 		int maxDifficulty = Math.min(9, dataMgr.getDifficultyCleared() + 1);
@@ -121,7 +121,7 @@ public class Main extends Activity {
 				continue;
 			btn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					ResourceMgr.playSound((short) 913);
+					ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 					dataMgr.setDifficulty(difficulty);
 					dataMgr.save();
 					selectDialog.dismiss();
@@ -131,7 +131,7 @@ public class Main extends Activity {
 		}
 		selectDialog.findViewById(R.id.cancelBtn).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				ResourceMgr.playSound((short) 913);
+				ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 				selectDialog.dismiss();
 			}
 		});

@@ -90,14 +90,14 @@ public class Upgrade extends Activity {
         setContentView(R.layout.upgrade);
 		RelativeLayout bg = (RelativeLayout)findViewById(R.id.bg);
 		bg.setDrawingCacheEnabled(false);
-		bg.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap((short) 2));
+		bg.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.BG_75));
 		ResourceMgr.changeLocaleImage((ImageView) findViewById(R.id.titleImg), new String[]{"zh"}, new int []{R.drawable.title_upgrade_zh}, R.drawable.title_upgrade);
 	
 		Button backBtn = (Button)this.findViewById(R.id.backBtn);
 		backBtn.setDrawingCacheEnabled(false);
 		backBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				ResourceMgr.playSound((short) 913);
+				ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 				finish();
 			}
 		});
@@ -206,14 +206,14 @@ public class Upgrade extends Activity {
 	    		btnList[i].setDrawingCacheEnabled(false);
 	        	btnList[i].setOnClickListener(new View.OnClickListener() {    			
 					public void onClick(View v) {
-						ResourceMgr.playSound((short) 913);
+						ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 						final Dialog confirmDialog = new Dialog(Upgrade.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 						confirmDialog.setContentView(R.layout.confirm_upgrade);
 						confirmDialog.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
 						LinearLayout bg_popup = (LinearLayout)confirmDialog.findViewById(R.id.bg_popup);
 						bg_popup.setDrawingCacheEnabled(false);
-						bg_popup.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap((short) 3));
+						bg_popup.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.BG_POPUP));
 						ResourceMgr.changeLocaleImage((ImageView) confirmDialog.findViewById(R.id.titleImg), new String[]{"zh"}, new int []{R.drawable.title_confirm_zh}, R.drawable.title_confirm);
 						ImageView upgradeItem = (ImageView)confirmDialog.findViewById(R.id.upgradeItem);
 						upgradeItem.setDrawingCacheEnabled(false);
@@ -234,7 +234,7 @@ public class Upgrade extends Activity {
 					    	yesBtn.setText(R.string.buyFull);
 					    	yesBtn.setOnClickListener(new View.OnClickListener() {
 								public void onClick(View v) {
-									ResourceMgr.playSound((short) 912);
+									ResourceMgr.playSound(ResourceMgr.SOUND_BUY);
 									Main.getInstance().trace("Buy Full");
 									// to link
 									Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -249,7 +249,7 @@ public class Upgrade extends Activity {
 							yesBtn.setText(R.string.yes);
 					    	yesBtn.setOnClickListener(new View.OnClickListener() {
 								public void onClick(View v) {
-									ResourceMgr.playSound((short) 912);
+									ResourceMgr.playSound(ResourceMgr.SOUND_BUY);
 									// The cost must be read before the level is incremented,
 									// because the price is indexed by the current level.
 									upgradePoint -= costList[index][levelList[index]];
@@ -293,7 +293,7 @@ public class Upgrade extends Activity {
 
 						noBtn.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
-								ResourceMgr.playSound((short) 913);
+								ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 								confirmDialog.dismiss();
 							}
 						});

@@ -45,7 +45,7 @@ public class Achievement extends Activity {
 		
     	RelativeLayout bg = (RelativeLayout) findViewById(R.id.bg);
     	bg.setDrawingCacheEnabled(false);
-    	bg.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap((short) 2));
+    	bg.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.BG_75));
     	
     	ImageView ti = (ImageView) findViewById(R.id.titleImg);
 
@@ -57,7 +57,7 @@ public class Achievement extends Activity {
 		backBtn.setDrawingCacheEnabled(false);
 		backBtn.setOnClickListener(new android.view.View.OnClickListener(){
 			public void onClick(View arg0) {
-				ResourceMgr.playSound((short) 913);
+				ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 				Achievement.this.finish();
 			}
 		});

@@ -139,7 +139,7 @@ public class Battle extends Activity {
 		
 		RelativeLayout loading = (RelativeLayout)findViewById(R.id.loadingLayout);
 		loading.setDrawingCacheEnabled(false);
-		loading.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap((short)2));
+		loading.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.BG_75));
 		
 		shopDialog = new ShopDialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		shopDialog.setCancelable(false);
@@ -158,7 +158,7 @@ public class Battle extends Activity {
 		archievementDialog.setCancelable(false);
 		LinearLayout bg_popup = (LinearLayout) archievementDialog.findViewById(R.id.titleLayout);
 		bg_popup.setDrawingCacheEnabled(false);
-		bg_popup.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap((short)3));
+		bg_popup.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.BG_POPUP));
 		ResourceMgr.changeLocaleImage( (ImageView) archievementDialog.findViewById(R.id.titleImg), new String[]{"zh"}, new int[]{R.drawable.title_archievement_zh} , R.drawable.title_archievement);
 		
 		// The static flutterArea array must be filled before the loop below adds its views.
@@ -199,7 +199,7 @@ public class Battle extends Activity {
 		
 		skill0.setOnClickListener(new View.OnClickListener() {
 			public void onClick (View v){
-				ResourceMgr.playSound((short)913);
+				ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 				setSkill(0);
 			}
 		});
@@ -209,7 +209,7 @@ public class Battle extends Activity {
 				// Skills 1 to 3 can only be selected while their count is positive. Slot 0 can
 				// always be selected.
 				if(gameWorld.skill1Count > 0) {
-					ResourceMgr.playSound((short)913);
+					ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 					setSkill(1);
 				}
 			}
@@ -218,7 +218,7 @@ public class Battle extends Activity {
 		skill2.setOnClickListener(new View.OnClickListener() {
 			public void onClick (View v){
 				if(gameWorld.skill2Count > 0) {
-					ResourceMgr.playSound((short)913);
+					ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 					setSkill(2);
 				}
 			}
@@ -227,7 +227,7 @@ public class Battle extends Activity {
 		skill3.setOnClickListener(new View.OnClickListener() {
 			public void onClick (View v){
 				if(gameWorld.skill3Count > 0) {
-					ResourceMgr.playSound((short)913);
+					ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 					setSkill(3);
 				}
 			}
@@ -237,7 +237,7 @@ public class Battle extends Activity {
 		pauseBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick (View v){
 				gameWorld.isPause = true;
-				ResourceMgr.playSound((short)913);
+				ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 				showMenu();
 			}
 		});
@@ -323,7 +323,7 @@ public class Battle extends Activity {
 			// total.
 			if(val <= 0) {
 				if(val < 0) {
-					ResourceMgr.playSound((short)914);
+					ResourceMgr.playSound(ResourceMgr.SOUND_HURT);
 					
 					gameWorld.flashRed += 3; 
 					gameWorld.hurt ++;
@@ -493,23 +493,23 @@ public class Battle extends Activity {
 	Runnable updateHammerRunnable = new Runnable() {
 		public void run() {
 			if(gameWorld.cureHammerCount > 0) {
-				hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)604));
+				hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_CURE_HAMMER));
 				skill0Text.setText(""+gameWorld.cureHammerCount);
 				elementIcon.setImageBitmap(null);
 			} else if(gameWorld.shitHammerCount > 0) {
-				hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)614));
+				hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_SHIT));
 				skill0Text.setText(""+gameWorld.shitHammerCount);
 				elementIcon.setImageBitmap(null);
 			} else if(gameWorld.hughHammerCount > 0) {
-				hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)605));
+				hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HUGH_HAMMER));
 				skill0Text.setText(""+gameWorld.hughHammerCount);
 				elementIcon.setImageBitmap(null);
 			} else if(gameWorld.gunCount > 0) {
-				hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)502));
+				hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_GUN_1));
 				skill0Text.setText(""+gameWorld.gunCount);
 				elementIcon.setImageBitmap(null);
 			} else if(gameWorld.rocketCount > 0) {
-				hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)503));
+				hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_ROCKET_1));
 				skill0Text.setText(""+gameWorld.rocketCount);
 				elementIcon.setImageBitmap(null);
 			}else {
@@ -526,20 +526,20 @@ public class Battle extends Activity {
 				skill0Text.setText("");
 				switch(gameWorld.hammerType) {
 				case 0:
-					hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)600));
+					hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_0));
 					break;
 				case 1:
-					hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)601));
+					hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_1));
 					break;
 				case 2:
-					hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)602));
+					hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_2));
 					break;
 				case 3:
-					hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)603));
+					hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_3));
 					break;
 				// Any unknown hammerType shows the same icon as type 0.
 				default:
-					hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap((short)600));
+					hammerIcon.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_0));
 					break;
 				}
 			}
@@ -774,7 +774,7 @@ public class Battle extends Activity {
 		// The listener is set again on every call, replacing the previous one.
 		continueBtn.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
-				ResourceMgr.playSound((short)913);
+				ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 				tipsDialog.dismiss();
 			}
 		});
@@ -789,7 +789,7 @@ public class Battle extends Activity {
 	public void showLoadingPage() {
 		final RelativeLayout loading = (RelativeLayout)findViewById(R.id.loadingLayout);
 		loading.setDrawingCacheEnabled(false);
-		loading.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap((short)2));
+		loading.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.BG_75));
 		runOnUiThread(new Runnable() {
 			public void run() {
 				loading.setVisibility(View.VISIBLE);
@@ -826,7 +826,7 @@ public class Battle extends Activity {
 				Button continueBtn = (Button)archievementDialog.findViewById(R.id.continueBtn);
 				continueBtn.setOnClickListener(new View.OnClickListener() {
 					public void onClick (View v){
-						ResourceMgr.playSound((short)913);
+						ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 						archievementDialog.dismiss();
 					}
 				});

@@ -114,7 +114,7 @@ public class Upgrade extends Activity {
 
 			RelativeLayout bg = (RelativeLayout)findViewById(R.id.bg);
 			bg.setDrawingCacheEnabled(false);
-			bg.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap((short)2));
+			bg.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.BG_75));
 			
 			// Chinese locales get the zh title image, all others the default one.
 			ResourceMgr.changeLocaleImage((ImageView)findViewById(R.id.titleImg), new String[]{"zh"}, new int[]{R.drawable.title_upgrade_zh}, R.drawable.title_upgrade);
@@ -126,7 +126,7 @@ public class Upgrade extends Activity {
 	        backBtn.setOnClickListener(new View.OnClickListener(){
 	            @Override
 	            public void onClick(View arg0) {
-				    ResourceMgr.playSound((short) 913);
+				    ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 
 	                finish();	                
 	            }
@@ -262,7 +262,7 @@ public class Upgrade extends Activity {
 		                @Override
 		                public void onClick(View v) {
 	  		               
-		                	ResourceMgr.playSound((short) 913);
+		                	ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 
 		            		
 		                	// A new dialog is built on each click so its contents reflect the
@@ -273,7 +273,7 @@ public class Upgrade extends Activity {
 
 							LinearLayout bg_popup = (LinearLayout)confirmDialog.findViewById(R.id.bg_popup);
 							bg_popup.setDrawingCacheEnabled(false);
-							bg_popup.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap((short)3));
+							bg_popup.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.BG_POPUP));
 							ResourceMgr.changeLocaleImage((ImageView)confirmDialog.findViewById(R.id.titleImg), new String[]{"zh"}, new int[]{R.drawable.title_confirm_zh}, R.drawable.title_confirm);
 
 		            		ImageView upgradeItem = (ImageView) confirmDialog.findViewById(R.id.upgradeItem);
@@ -309,7 +309,7 @@ public class Upgrade extends Activity {
 		            		        @Override
 		            		        public void onClick(View v) {
 		                    				
-		            		        	ResourceMgr.playSound((short) 912);
+		            		        	ResourceMgr.playSound(ResourceMgr.SOUND_BUY);
 
 		            				    Main.getInstance().trace("Buy Full");
 		            						
@@ -329,7 +329,7 @@ public class Upgrade extends Activity {
 			            	        @Override
 			            	        public void onClick(View v) {
 		                				
-			            	        	ResourceMgr.playSound((short) 912);
+			            	        	ResourceMgr.playSound(ResourceMgr.SOUND_BUY);
 
 		                	    	// The price is read before the increment, so it is the price
 		                	    	// of the current level: hammer0 at level 2 costs 25, taking 30
@@ -390,7 +390,7 @@ public class Upgrade extends Activity {
 		    			        @Override
 		    			        public void onClick(View v) {
 		            				
-		    			        	ResourceMgr.playSound((short) 913);
+		    			        	ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 
 		    			        	confirmDialog.dismiss();
 		    			        }
