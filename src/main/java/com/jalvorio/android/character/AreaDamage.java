@@ -34,56 +34,56 @@ public class AreaDamage extends ObjectBase {
     // status: 1 no object, 2 hit, 3 appearing, 4 disappearing, 5 normal
     @Override
     public void updateInfo() {
-        if (status == 1) {
+        if (status == STATUS_DIE) {
             resetInfo();
             lifeCount = 30;
-        } else if (status == 3) {
+        } else if (status == STATUS_APPEAR) {
             appearFrame++;
             if (appearFrame < 4) {
                 setY(ORI_Y - appearFrame * 10);
             } else if (appearFrame >= 4 && appearFrame < 8) {
                 setY(ORI_Y - (7 - appearFrame) * 10);
             } else if (appearFrame >= 8) {
-                status = 5;
+                status = STATUS_STAND;
                 setY(ORI_Y);
                 appearFrame = 0;
             }
-        } else if (status == 4) {
+        } else if (status == STATUS_DISAPPEAR) {
             if (appearFrame > 0) {
                 appearFrame--;
             } else {
-                status = 1;
+                status = STATUS_DIE;
                 GameWorld.targetAry[getIndex()] = null;
             }
-        } else if (status == 2) {
+        } else if (status == STATUS_HURTED) {
             appearFrame++;
             if (appearFrame == 4) {
                 setEffect();
                 GameWorld.targetAry[getIndex()] = null;
-                status = 1;
+                status = STATUS_DIE;
             }
-        } else if (status == 5) {
+        } else if (status == STATUS_STAND) {
             if (lifeCount-- <= 0) {
                 appearFrame = 9;
-                status = 4;
+                status = STATUS_DISAPPEAR;
             }
         }
     }
 
     @Override
     public int fluttered(int thePower, boolean isCritical, boolean isCure) {
-        if (hp > 0 && status != 4 && status != 1) {
+        if (hp > 0 && status != STATUS_DISAPPEAR && status != STATUS_DIE) {
             ResourceMgr.playSound(sound);
 
             hp -= thePower;
             if (hp <= 0) {
                 hp = 0;
-                status = 2;
+                status = STATUS_HURTED;
                 setAppearFrame(0);
             } else {
                 lifeCount += 15;
             }
-        } else if (status == 4) {
+        } else if (status == STATUS_DISAPPEAR) {
             GameWorld.numberShowAry[index].appear(0, 0);
         }
 
@@ -98,7 +98,7 @@ public class AreaDamage extends ObjectBase {
     }
 
     public void setEffect() {
-        if (status != 1) {
+        if (status != STATUS_DIE) {
             if (type == 1) {
                 GameWorld.getInstance().skill1Count += 5;
                 GameWorld.numberShowAry[index].appear(11, 5);

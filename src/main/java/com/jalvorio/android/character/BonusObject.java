@@ -41,26 +41,26 @@ public class BonusObject extends ObjectBase {
     public void updateInfo() {
         lifeCountDown();
         if (lifeCount == 0 && hp > 0) { // life count time over, then disappear
-            status = 4;
+            status = STATUS_DISAPPEAR;
             appearFrame = 9;
         }
-        if (status == 1) {
+        if (status == STATUS_DIE) {
             resetInfo();
-        } else if (status == 3) {
+        } else if (status == STATUS_APPEAR) {
             if (appearFrame < 10) {
                 appearFrame++;
             }
             if (appearFrame == 10) {
-                status = 5;
+                status = STATUS_STAND;
             }
-        } else if (status == 4) {// disappear
+        } else if (status == STATUS_DISAPPEAR) {// disappear
             if (appearFrame > 0) {
                 appearFrame--;
             } else {
-                status = 1;
+                status = STATUS_DIE;
                 GameWorld.targetAry[index] = null;
             }
-        } else if (status == 2) {// if been shoot
+        } else if (status == STATUS_HURTED) {// if been shoot
 
             if (appearFrame < 6) {
                 appearFrame++;
@@ -69,19 +69,19 @@ public class BonusObject extends ObjectBase {
                 if (getHp() <= 0) {
                     setEffect();
                     generateBonus();
-                    status = 1;
+                    status = STATUS_DIE;
                     lifeCount = -1;
                     GameWorld.targetAry[index] = null;
                     appearFrame = 0;
                 } else {
-                    status = 5;
+                    status = STATUS_STAND;
                 }
             }
         }
     }
 
     public void setEffect() {
-        if (status != 1) {
+        if (status != STATUS_DIE) {
             if (type == 2) {
                 GameWorld.getInstance().cureHammerCount = 0;
                 GameWorld.getInstance().shitHammerCount += 10;
@@ -99,8 +99,8 @@ public class BonusObject extends ObjectBase {
 
     @Override
     public int fluttered(int thePower, boolean isCritical, boolean isCure) {
-        if (hp > 0 && status != 4
-                && status != 1) {
+        if (hp > 0 && status != STATUS_DISAPPEAR
+                && status != STATUS_DIE) {
             if (type == 2 && !isCritical)
                 return 0;
 
@@ -115,7 +115,7 @@ public class BonusObject extends ObjectBase {
             hp -= thePower;
             if (hp <= 0) {
                 hp = 0;
-                status = 2;
+                status = STATUS_HURTED;
                 setAppearFrame(0);
 
                 GameWorld.getInstance().score += score * 10;
@@ -125,7 +125,7 @@ public class BonusObject extends ObjectBase {
                 GameWorld.getInstance().score += score;
             }
             Battle.getInstance().updateScore();
-        } else if (status == 4) {
+        } else if (status == STATUS_DISAPPEAR) {
             GameWorld.numberShowAry[index].appear(0, 0);
         }
         return 0;
@@ -148,7 +148,7 @@ public class BonusObject extends ObjectBase {
         } else {
             scale = 1.05f;
         }
-        if (status == 2) {// hurt
+        if (status == STATUS_HURTED) {// hurt
             drawStandingThing(theCanvas, scale);
         } else {
             drawAppearThing(theCanvas, scale);
@@ -163,7 +163,7 @@ public class BonusObject extends ObjectBase {
     }
 
     public void generateBonus() {
-        if (status == 1) {
+        if (status == STATUS_DIE) {
             return;
         }
 

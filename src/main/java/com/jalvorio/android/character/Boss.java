@@ -108,7 +108,7 @@ public class Boss extends ObjectBase
 				// The attack timer is frozen while a shift is pending.
 				if(isShift<=0)
 				{
-					if(isAttack<=-20&&status!=1)
+					if(isAttack<=-20&&status!=STATUS_DIE)
 					{
 						if(Math.random()*100.0<5.0)
 							isAttack=5;
@@ -137,7 +137,7 @@ public class Boss extends ObjectBase
 			lifeCountDown();
 			if(lifeCount==0)
 			{
-				status=4;
+				status=STATUS_DISAPPEAR;
 				appearFrame=9;
 			}
 		}
@@ -155,7 +155,7 @@ public class Boss extends ObjectBase
 					isShift--;
 				if(isShift<=0)
 				{
-					if(isAttack<=-10&&status!=1)
+					if(isAttack<=-10&&status!=STATUS_DIE)
 					{
 						if(Math.random()*100.0<5.0)
 							isAttack=15;
@@ -166,27 +166,27 @@ public class Boss extends ObjectBase
 			}
 		}
 
-		if(status==1)
+		if(status==STATUS_DIE)
 			resetInfo();
-		else if(status==3)
+		else if(status==STATUS_APPEAR)
 		{
 			if(appearFrame<10)
 				appearFrame++;
 			if(appearFrame==10)
-				status=5;
+				status=STATUS_STAND;
 		}
-		else if(status==4)
+		else if(status==STATUS_DISAPPEAR)
 		{
 			if(appearFrame>0)
 				appearFrame--;
 			else
 			{
-				status=1;
-				GameWorld.monsterEye1Ary[index].status=1;
+				status=STATUS_DIE;
+				GameWorld.monsterEye1Ary[index].status=STATUS_DIE;
 				GameWorld.targetAry[index]=null;
 			}
 		}
-		else if(status==2)
+		else if(status==STATUS_HURTED)
 		{
 			if(appearFrame<6)
 				appearFrame++;
@@ -220,14 +220,14 @@ public class Boss extends ObjectBase
 								GameWorld.numberShowAry[index].appear(0,500);
 								GameWorld.getInstance().addLevelPoint(GameWorld.LEVEL_POINT_BASE*200);
 								ResourceMgr.playSound(ResourceMgr.SOUND_DIE);
-								status=1;
-								GameWorld.monsterEye1Ary[index].status=1;
+								status=STATUS_DIE;
+								GameWorld.monsterEye1Ary[index].status=STATUS_DIE;
 							}
 						}
 						else
 						{
-							status=1;
-							GameWorld.monsterEye1Ary[index].status=1;
+							status=STATUS_DIE;
+							GameWorld.monsterEye1Ary[index].status=STATUS_DIE;
 						}
 					}
 					else if(GameWorld.getInstance().level==20)
@@ -250,21 +250,21 @@ public class Boss extends ObjectBase
 											GameWorld.getInstance().appearMap[i].getNext();
 											if(GameWorld.targetAry[i]!=null&&GameWorld.targetAry[i] instanceof MonsterGhost&&GameWorld.targetAry[i].type==2)
 											{
-												GameWorld.targetAry[i].setStatus((short)1);
+												GameWorld.targetAry[i].setStatus(STATUS_DIE);
 											}
 										}
 									}
 									else
 										GameWorld.getInstance().addLevelPoint(GameWorld.LEVEL_POINT_BASE*500);
 									ResourceMgr.playSound(ResourceMgr.SOUND_DIE);
-									status=1;
-									GameWorld.monsterEye1Ary[index].status=1;
+									status=STATUS_DIE;
+									GameWorld.monsterEye1Ary[index].status=STATUS_DIE;
 								}
 							}
 							else
 							{
-								status=1;
-								GameWorld.monsterEye1Ary[index].status=1;
+								status=STATUS_DIE;
+								GameWorld.monsterEye1Ary[index].status=STATUS_DIE;
 							}
 						}
 						else if(GameWorld.getInstance().extraLevel==1)
@@ -278,19 +278,19 @@ public class Boss extends ObjectBase
 									GameWorld.numberShowAry[index].appear(0,999);
 									GameWorld.getInstance().addLevelPoint(GameWorld.LEVEL_POINT_BASE*500);
 									ResourceMgr.playSound(ResourceMgr.SOUND_DIE);
-									status=1;
+									status=STATUS_DIE;
 								}
 							}
 							else
 							{
-								status=1;
+								status=STATUS_DIE;
 							}
 						}
 					}
 
 				}
 				else
-					status=5;
+					status=STATUS_STAND;
 			}
 		}
 
@@ -313,13 +313,13 @@ public class Boss extends ObjectBase
 					GameWorld.targetAry[nextPosition]=GameWorld.bossAndroidAry[nextPosition];
 				}
 				GameWorld.targetAry[nextPosition].appear();
-				GameWorld.targetAry[nextPosition].status=5;
+				GameWorld.targetAry[nextPosition].status=STATUS_STAND;
 				GameWorld.targetAry[nextPosition].appearFrame=10;
 				GameWorld.targetAry[nextPosition].hp=hp;
 			}
 			isShift=-1;
-			status=1;
-			GameWorld.monsterEye1Ary[index].status=1;
+			status=STATUS_DIE;
+			GameWorld.monsterEye1Ary[index].status=STATUS_DIE;
 			if(type==1)
 				GameWorld.boss1Ary[index].isAttack=0;
 			else if(type==100)
@@ -329,7 +329,7 @@ public class Boss extends ObjectBase
 
 		if(type==1)
 		{
-			if(isAttack==5&&status!=1)
+			if(isAttack==5&&status!=STATUS_DIE)
 			{
 				Battle.getInstance().changeHP(damage*-1);
 				GameWorld.numberShowAry[index].appear(0,damage*-1);
@@ -338,7 +338,7 @@ public class Boss extends ObjectBase
 		else if(type==100)
 		{
 			// Starting at 15, hits land at 15, 12, 9, 6 and 3: five hits per attack.
-			if(isAttack>0&&isAttack%3==0&&status!=1)
+			if(isAttack>0&&isAttack%3==0&&status!=STATUS_DIE)
 			{
 				Battle.getInstance().changeHP(damage*-1);
 				GameWorld.numberShowAry[index].appear(0,damage*-1);
@@ -373,9 +373,9 @@ public class Boss extends ObjectBase
 	public int fluttered(int damage,boolean isDirectHit,boolean isPenetrating)
 	{
 		int result=0;
-		if(hp<=0||status==4||status==1)
+		if(hp<=0||status==STATUS_DISAPPEAR||status==STATUS_DIE)
 		{
-			if(status==4)
+			if(status==STATUS_DISAPPEAR)
 				GameWorld.numberShowAry[index].appear(0,0);
 			return result;
 		}
@@ -445,8 +445,8 @@ public class Boss extends ObjectBase
 			isShift=-1;
 
 			hp=0;
-			status=2;
-			GameWorld.monsterEye1Ary[index].status=1;
+			status=STATUS_HURTED;
+			GameWorld.monsterEye1Ary[index].status=STATUS_DIE;
 			setAppearFrame(0);
 		}
 		else
@@ -479,7 +479,7 @@ public class Boss extends ObjectBase
 		}
 		else
 			drawRatio=Math.max(0,hp*60/maxHp+40);
-		GameWorld.monsterEye1Ary[index].status=1;
+		GameWorld.monsterEye1Ary[index].status=STATUS_DIE;
 		if(hp>0&&isShift>0)
 			setCurrentAnimation("shift",true);
 		else if(hp>0&&isAttack>0)
@@ -498,7 +498,7 @@ public class Boss extends ObjectBase
 		else if(hp>0)
 		{
 			setCurrentAnimation("stand",true);
-			if(eyeType==1&&(status==5||status==3||status==4))
+			if(eyeType==1&&(status==STATUS_STAND||status==STATUS_APPEAR||status==STATUS_DISAPPEAR))
 			{
 				GameWorld.monsterEye1Ary[index].status=status;
 				GameWorld.monsterEye1Ary[index].drawRatio=drawRatio;
@@ -508,9 +508,9 @@ public class Boss extends ObjectBase
 			}
 		}
 
-		if(hp<=0&&eyeType==1&&GameWorld.getInstance().boss2HP>0&&(status==5||status==3||status==4||status==2))
+		if(hp<=0&&eyeType==1&&GameWorld.getInstance().boss2HP>0&&(status==STATUS_STAND||status==STATUS_APPEAR||status==STATUS_DISAPPEAR||status==STATUS_HURTED))
 		{
-			GameWorld.monsterEye1Ary[index].status=5;
+			GameWorld.monsterEye1Ary[index].status=STATUS_STAND;
 			GameWorld.monsterEye1Ary[index].drawRatio=drawRatio;
 			GameWorld.monsterEye1Ary[index].appearFrame=appearFrame;
 		}
@@ -519,7 +519,7 @@ public class Boss extends ObjectBase
 		{
 			dieFrameCount--;
 			setCurrentAnimation("die",false);
-			GameWorld.monsterEye1Ary[index].status=1;
+			GameWorld.monsterEye1Ary[index].status=STATUS_DIE;
 		}
 
 		float ratio;
@@ -531,7 +531,7 @@ public class Boss extends ObjectBase
 			ratio=0.85f;
 		else
 			ratio=0.8f;
-		if(status==2)
+		if(status==STATUS_HURTED)
 			this.drawStandingThing(g, ratio*1.5f);
 		else
 			this.drawAppearThing(g, ratio*1.5f);
@@ -544,8 +544,8 @@ public class Boss extends ObjectBase
 		// alive at that point damages the player.
 		if(lifeCount--<0)
 		{
-			status=1;
-			GameWorld.monsterEye1Ary[index].status=1;
+			status=STATUS_DIE;
+			GameWorld.monsterEye1Ary[index].status=STATUS_DIE;
 
 			if(getHp()>0)
 			{
@@ -568,7 +568,7 @@ public class Boss extends ObjectBase
 	public void generateBonus()
 	{
 		// Returns at once when the boss already left, so no bonus.
-		if(status==1)
+		if(status==STATUS_DIE)
 			return;
 		int prob=(int)(Math.random()*100);
 		if(type==100)
@@ -610,8 +610,8 @@ public class Boss extends ObjectBase
 		isShadow=-1;
 		isShift=-1;
 
-		status=2;
-		GameWorld.monsterEye1Ary[index].status=1;
+		status=STATUS_HURTED;
+		GameWorld.monsterEye1Ary[index].status=STATUS_DIE;
 		appearFrame=0;
 		// Number of draw calls that the die animation is held for.
 		dieFrameCount=50;
@@ -623,13 +623,13 @@ public class Boss extends ObjectBase
 		super.appear();
 		if(eyeType==1)
 		{
-			if(status!=5&&status!=3&&status!=4)
-				GameWorld.monsterEye1Ary[index].status=1;
+			if(status!=STATUS_STAND&&status!=STATUS_APPEAR&&status!=STATUS_DISAPPEAR)
+				GameWorld.monsterEye1Ary[index].status=STATUS_DIE;
 			else
 				GameWorld.monsterEye1Ary[index].status=status;
 		}
 		else
-			GameWorld.monsterEye1Ary[index].status=1;
+			GameWorld.monsterEye1Ary[index].status=STATUS_DIE;
 
 		if(type==1)
 			hp=GameWorld.getInstance().boss1HP;

@@ -53,30 +53,30 @@ public class Box extends ObjectBase
 		// The box retreats when its time runs out, unless it is already broken.
 		if(lifeCount==0&&hp>0)
 		{
-			status=4;
+			status=STATUS_DISAPPEAR;
 			appearFrame=9;
 		}
 
-		if(status==1)
+		if(status==STATUS_DIE)
 			resetInfo();
-		else if(status==3)
+		else if(status==STATUS_APPEAR)
 		{
 			if(appearFrame<10)
 				appearFrame++;
 			if(appearFrame==10)
-				status=5;
+				status=STATUS_STAND;
 		}
-		else if(status==4)
+		else if(status==STATUS_DISAPPEAR)
 		{
 			if(appearFrame>0)
 				appearFrame--;
 			else
 			{
-				status=1;
+				status=STATUS_DIE;
 				GameWorld.targetAry[index]=null;
 			}
 		}
-		else if(status==2)
+		else if(status==STATUS_HURTED)
 		{
 			if(appearFrame<6)
 				appearFrame++;
@@ -85,7 +85,7 @@ public class Box extends ObjectBase
 				if(getHp()<=0)
 				{
 					generateBonus();
-					status=1;
+					status=STATUS_DIE;
 					lifeCount=-1;
 					// generateBonus runs before status becomes 1, because it returns early when
 					// status is 1.
@@ -93,7 +93,7 @@ public class Box extends ObjectBase
 					appearFrame=0;
 				}
 				else
-					status=5;
+					status=STATUS_STAND;
 			}
 		}
 	}
@@ -101,9 +101,9 @@ public class Box extends ObjectBase
 	@Override
 	public int fluttered(int damage,boolean isDirectHit,boolean isPenetrating)
 	{
-		if(hp<=0||status==4||status==1)
+		if(hp<=0||status==STATUS_DISAPPEAR||status==STATUS_DIE)
 		{
-			if(status==4)
+			if(status==STATUS_DISAPPEAR)
 				GameWorld.numberShowAry[index].appear(0,0);
 			return 0;
 		}
@@ -112,7 +112,7 @@ public class Box extends ObjectBase
 		if(hp<=0)
 		{
 			hp=0;
-			status=2;
+			status=STATUS_HURTED;
 			setAppearFrame(0);
 		}
 		else
@@ -137,7 +137,7 @@ public class Box extends ObjectBase
 			ratio=0.8f;
 		else
 			ratio=0.65f;
-		if(status==2)
+		if(status==STATUS_HURTED)
 			this.drawStandingThing(g, ratio*1.5f);
 		else
 			this.drawAppearThing(g, ratio*1.5f);
@@ -153,7 +153,7 @@ public class Box extends ObjectBase
 
 	public void generateBonus()
 	{
-		if(status==1)
+		if(status==STATUS_DIE)
 			return;
 		int prob=(int)(Math.random()*100);
 		// Same odds for every type: 5% hammer, 45%, 20% and 20% coins, then 5% and 5% hearts. The

@@ -58,10 +58,10 @@ public class Coin extends ObjectBase {
 	@Override
 	public void updateInfo() {
 		// status: 1 resting, 2 hit, 3 appearing, 4 disappearing, 5 standing
-		if (this.status == 1) {
+		if (this.status == STATUS_DIE) {
 			resetInfo();
 			this.lifeCount = 30;
-		} else if (this.status == 3) {
+		} else if (this.status == STATUS_APPEAR) {
 
 			this.appearFrame = this.appearFrame + 1;
 			if (this.appearFrame < 4) {
@@ -71,36 +71,36 @@ public class Coin extends ObjectBase {
 			} else if (this.appearFrame >= 4 && this.appearFrame < 8) {
 				this.setY(this.ORI_Y - (7 - this.appearFrame) * 10);
 			} else if (this.appearFrame >= 8) {
-				this.status = 5;
+				this.status = STATUS_STAND;
 				this.setY(this.ORI_Y);
 				this.appearFrame = 0;
 			}
-		} else if (this.status == 4) {
+		} else if (this.status == STATUS_DISAPPEAR) {
 
 			if (this.appearFrame > 0) {
 				this.appearFrame = this.appearFrame - 1;
 			} else {
-				this.status = 1;
+				this.status = STATUS_DIE;
 				GameWorld.targetAry[this.getIndex()] = null;
 			}
 
-		} else if (this.status == 2) {
+		} else if (this.status == STATUS_HURTED) {
 
 			this.appearFrame = this.appearFrame + 1;
 			if (this.appearFrame == 4) {
 				// setEffect pays out only while status is not 1, so it must run before status is
 				// set to 1.
 				this.setEffect();
-				status = 1;
+				status = STATUS_DIE;
 				GameWorld.targetAry[this.getIndex()] = null;
 			}
-		} else if (this.status == 5) {
+		} else if (this.status == STATUS_STAND) {
 
 			// Post-decrement tests the old value. From the 30 set while resting, the coin stands
 			// 31 ticks (30 down to 0) before it starts 9 disappearing frames.
 			if (lifeCount-- <= 0) {
 				appearFrame = 9;
-				status = 4;
+				status = STATUS_DISAPPEAR;
 			}
 		}
 
@@ -110,12 +110,12 @@ public class Coin extends ObjectBase {
 	public int fluttered(int damage, boolean directHit, boolean terrible) {
 		// Damage is ignored. Any hit on an appearing or standing coin starts the 4-tick hit
 		// sequence, and hp is never lowered.
-		if(this.hp > 0 && this.status != 4 && this.status != 1 ){
+		if(this.hp > 0 && this.status != STATUS_DISAPPEAR && this.status != STATUS_DIE ){
 			ResourceMgr.playSound(this.sound);	
 			this.appearFrame = 0;	
-			this.status = 2;
+			this.status = STATUS_HURTED;
 		}
-		else if(this.status == 4){
+		else if(this.status == STATUS_DISAPPEAR){
 			GameWorld.numberShowAry[this.index].appear(0, 0);
 		}
 		return 0;
@@ -132,7 +132,7 @@ public class Coin extends ObjectBase {
 			currentratio = 0.875f;
 		
 
-		if (this.status == 4) {
+		if (this.status == STATUS_DISAPPEAR) {
 			this.drawAppearThing(canvas, currentratio);
 		} else
 			this.drawStandingThing(canvas, currentratio);
@@ -147,7 +147,7 @@ public class Coin extends ObjectBase {
 	}
 
 	public void setEffect() {
-		if(this.status != 1){
+		if(this.status != STATUS_DIE){
 		Battle.getInstance().changeCoin(this.cost);
 		GameWorld.numberShowAry[this.index].appear(1, this.cost);
 		}

@@ -20,7 +20,7 @@ public class DirectHitObject extends ObjectBase {
 		// resting tick that sets lifeCount to 30.
 		this.resetInfo();
 		this.LIFE = 65;
-		this.status = 1;
+		this.status = STATUS_DIE;
 		this.sound = ResourceMgr.SOUND_ITEM;
 	}
 
@@ -81,11 +81,11 @@ public class DirectHitObject extends ObjectBase {
 	@Override
 	public void updateInfo() {
 		// status: 1 resting, 2 hit, 3 appearing, 4 disappearing, 5 standing
-		if(this.status == 1){
+		if(this.status == STATUS_DIE){
 			this.resetInfo();
 			this.lifeCount = 30;
 		}
-		else if(this.status == 3){
+		else if(this.status == STATUS_APPEAR){
 			this.appearFrame = this.appearFrame + 1;
 			if(this.appearFrame < 4){
 				this.setY(this.ORI_Y - this.appearFrame * 10);
@@ -94,37 +94,37 @@ public class DirectHitObject extends ObjectBase {
 				this.setY(this.ORI_Y - (7-this.appearFrame) * 10);
 			}
 			else if(this.appearFrame >= 8){
-				this.status = 5;
+				this.status = STATUS_STAND;
 				this.setY(this.ORI_Y);
 				this.appearFrame = 0;
 			}
 		}
-		else if(this.status == 4)
+		else if(this.status == STATUS_DISAPPEAR)
 		{
 			if(this.appearFrame > 0){
 				this.appearFrame = this.appearFrame -1;
 			}
 			else{
-				this.status = 1;
+				this.status = STATUS_DIE;
 				GameWorld.targetAry[this.getIndex()] = null;
 			}
 		}
-		else if(this.status == 2){
+		else if(this.status == STATUS_HURTED){
 			this.appearFrame = this.appearFrame + 1;
 			if(this.appearFrame == 4){
 				//发生效果，使英雄获得新的hammer
 				this.setEffect();
-				this.status = 1;
+				this.status = STATUS_DIE;
 				GameWorld.targetAry[this.getIndex()] = null;
 			}
 		}
-		else if(this.status == 5){
+		else if(this.status == STATUS_STAND){
 
 			// Post-decrement gives 31 standing ticks from 30. The target slot is cleared here,
 			// before the 6-frame disappear countdown, and again when the countdown ends.
 			if(lifeCount-- <= 0){
 				appearFrame = 6;
-				status = 4;
+				status = STATUS_DISAPPEAR;
 				GameWorld.targetAry[this.getIndex()] = null;
 			}
 		}
@@ -134,7 +134,7 @@ public class DirectHitObject extends ObjectBase {
 	{
 		// Called from the hit branch of updateInfo before status becomes 1. If status is already
 		// 1, nothing happens.
-		if(this.status != 1){
+		if(this.status != STATUS_DIE){
 		if(this.type == 1){
 			
 			// Types 1-4 select hammerType 0-3. Picking up the hammer already held pays score * 10
@@ -285,7 +285,7 @@ public class DirectHitObject extends ObjectBase {
 
 	@Override
 	public int fluttered(int damage, boolean directHit, boolean terrible) {
-		if(this.hp > 0 && this.status != 4 && this.status != 1 ){
+		if(this.hp > 0 && this.status != STATUS_DISAPPEAR && this.status != STATUS_DIE ){
 			// Only direct hits count. With maxHp 1, any damage of 1 or more empties hp at once. A
 			// hit that leaves hp above 0 extends the life by 15 ticks instead.
 			if(directHit){
@@ -293,7 +293,7 @@ public class DirectHitObject extends ObjectBase {
 			this.hp = this.hp - damage;
 			if(this.hp <= 0){
 				this.hp = 0;
-				this.status = 2;
+				this.status = STATUS_HURTED;
 				this.setAppearFrame(0);
 			}
 			else{
@@ -301,7 +301,7 @@ public class DirectHitObject extends ObjectBase {
 			}
 		}
 		}
-		else if(this.status == 4){
+		else if(this.status == STATUS_DISAPPEAR){
 			GameWorld.numberShowAry[this.index].appear(0, 0);
 		}
 		return 0;
@@ -319,7 +319,7 @@ public class DirectHitObject extends ObjectBase {
 		else 
 			currentratio = 1.3125f;
 		
-		if(this.status == 4){
+		if(this.status == STATUS_DISAPPEAR){
 			this.drawAppearThing(canvas, currentratio);
 			
 		}

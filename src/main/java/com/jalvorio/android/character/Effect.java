@@ -57,21 +57,21 @@ public class Effect extends ObjectBase {
 	@Override
 	public void updateInfo() {
 		// status: 1 resting, 3 appearing, 4 disappearing
-		if(this.status == 1){
+		if(this.status == STATUS_DIE){
 			this.resetInfo();
 			this.currentFrame = 0;
 			this.appearFrame = 0;
 		}
-		else if(this.status == 3){
+		else if(this.status == STATUS_APPEAR){
 			this.appearFrame = this.appearFrame + 1;
 			if(this.appearFrame >= 3){
-				this.status = 1;
+				this.status = STATUS_DIE;
 			}
 			// The frames shown are 1, 2, 3. The tick that reaches 3 also sets status 1, and the
 			// next tick resets to frame 0.
 			this.currentFrame = Math.min(3,  this.appearFrame);
 		}
-		else if(this.status == 4)
+		else if(this.status == STATUS_DISAPPEAR)
 		{
 			// This branch only counts appearFrame down to 0. Status never leaves 4 here.
 			if(this.appearFrame > 0){

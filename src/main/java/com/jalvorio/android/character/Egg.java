@@ -53,34 +53,33 @@ public class Egg extends ObjectBase {
 		// Expiry forces a living egg into disappearing with 9 countdown frames, whatever status it
 		// was in.
 		if(this.hp > 0){
-		this.status = 4;
+		this.status = STATUS_DISAPPEAR;
 		this.appearFrame = 9;
 		}
 
 	}
 		
-		if (status == 1) {
+		if (status == STATUS_DIE) {
 
 			resetInfo();
-		} else if (status == 3) {
+		} else if (status == STATUS_APPEAR) {
 
 			// Appearing takes 10 ticks before standing.
 			if (appearFrame < 10)
 				appearFrame += 1;
 			if (appearFrame == 10)
-				status = 5;
+				status = STATUS_STAND;
 
-		} else if (status == 4) {
+		} else if (status == STATUS_DISAPPEAR) {
 
 			if (appearFrame > 0)
 				appearFrame = appearFrame - 1;
 			else {
-				status = 1;
+				status = STATUS_DIE;
 				GameWorld.targetAry[index] = null;
 			}
 
-		} else if (status == 2
-				) {
+		} else if (status == STATUS_HURTED) {
 
 			if (appearFrame < 6)
 				appearFrame += 1;
@@ -90,7 +89,7 @@ public class Egg extends ObjectBase {
 					// generateBonus acts only while status is not 1, so it must run before status
 					// is set to 1.
 					generateBonus();
-					status = 1;
+					status = STATUS_DIE;
 					// Set to -1 rather than 0, so the lifeCount == 0 expiry check does not match
 					// the dead egg.
 					lifeCount = -1;
@@ -99,7 +98,7 @@ public class Egg extends ObjectBase {
 				}
 
 				else
-					status = 5;
+					status = STATUS_STAND;
 			}
 		}
 
@@ -107,14 +106,14 @@ public class Egg extends ObjectBase {
 	
 	@Override
 	public int fluttered(int damage, boolean directHit, boolean flutterByDeliciousHammer) {
-		if (this.hp > 0 && this.status != 4 && this.status != 1) {
+		if (this.hp > 0 && this.status != STATUS_DISAPPEAR && this.status != STATUS_DIE) {
 			ResourceMgr.playSound(this.sound);
 			// Any hit counts, direct or not. score is 0 from setType, so both score additions add
 			// nothing, yet updateScore runs on each accepted hit.
 			this.hp = this.hp - damage;
 			if (this.hp <= 0) {
 				this.hp = 0;
-				this.status = 2;
+				this.status = STATUS_HURTED;
 				this.setAppearFrame(0);
 				GameWorld.getInstance().score += this.score * 10;
 			}
@@ -148,7 +147,7 @@ public class Egg extends ObjectBase {
 			currentratio = 1.05f;
 		
 		
-		if (this.status == 2) {
+		if (this.status == STATUS_HURTED) {
 			this.drawStandingThing(canvas , currentratio);
 
 		}
@@ -165,7 +164,7 @@ public class Egg extends ObjectBase {
 	}
 
 	public void generateBonus() {
-		if (this.status != 1) {
+		if (this.status != STATUS_DIE) {
 			// ran is 0-99. The thresholds are cumulative, so each band's width is its chance: for
 			// type 1, 0-9 (10%) gives coin3 and 10-14 (5%) gives coin4. Every band set ends at
 			// 100, so types 1-3 always pick something.

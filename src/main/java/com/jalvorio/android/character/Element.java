@@ -17,7 +17,7 @@ public class Element extends ObjectBase {
 	@Override
 	public void updateInfo() {
 		// status 1: resting
-		if (this.status == 1) {
+		if (this.status == STATUS_DIE) {
 			this.resetInfo();
 			this.currentFrame = 0;
 			this.appearFrame = 0;

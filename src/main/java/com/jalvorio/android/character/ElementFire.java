@@ -41,7 +41,7 @@ public class ElementFire extends Element
 		// = 54 frames, which is six damage ticks.
 		if (appearFrame > 24 + (DataMgr.getInstance().getFireRatio() * 30 / 100))
 		{
-			status = 1;
+			status = STATUS_DIE;
 		}
 
 	}// *********************takeEffect()***********************

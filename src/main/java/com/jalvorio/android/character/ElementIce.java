@@ -32,7 +32,7 @@ public class ElementIce extends Element
 		// An ice ratio of 100 gives 40 + 80 = 120 frames before status becomes 1.
 		if (appearFrame > 40 + (DataMgr.getInstance().getIceRatio() * 80 / 100))
 		{
-			status = 1;
+			status = STATUS_DIE;
 		}
 
 	}// *********************takeEffect()***********************

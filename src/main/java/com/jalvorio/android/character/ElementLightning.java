@@ -35,7 +35,7 @@ public class ElementLightning extends Element
 		// Status becomes 1 on the seventh call, just after the hit.
 		if (appearFrame > 6)
 		{
-			status = 1;
+			status = STATUS_DIE;
 		}
 
 	}// *********************takeEffect()***********************

@@ -16,16 +16,16 @@ public class EndEffect extends ObjectBase {
 	public void updateInfo() {
 		// Status 1 resets to the standing animation with both counters at zero. Status 3 returns
 		// to 1 after four updates. Status 4 counts appearFrame down, stopping at zero.
-		if (status == 1) {
+		if (status == STATUS_DIE) {
 			resetInfo();
 			currentFrame = 0;
 			appearFrame = 0;
-		} else if (status == 3) {
+		} else if (status == STATUS_APPEAR) {
 			appearFrame++;
 			if (appearFrame == 4) {
-				status = 1;
+				status = STATUS_DIE;
 			}
-		} else if (status == 4) {
+		} else if (status == STATUS_DISAPPEAR) {
 			if (appearFrame > 0) {
 				appearFrame--;
 			}

@@ -64,10 +64,10 @@ public class Hammer extends ObjectBase {
 		}
 	}
 	public void updateInfo() {
-		if (status == 1) {
+		if (status == STATUS_DIE) {
 			appearFrame = 0;
 			setCurrentAnimation("stand", true);
-		} else if (status == 3) {
+		} else if (status == STATUS_APPEAR) {
 			// Frames 0–2 count up one per tick. A wing jumps straight to frame 3 and spends one
 			// wing per swing.
 			if (appearFrame < 3) {
@@ -285,13 +285,13 @@ public class Hammer extends ObjectBase {
 					battle.changeHP(changeHp);
 					GameWorld.numberShowAry[index].appear(0, -1);
 				}
-				status = 1;
+				status = STATUS_DIE;
 				// This consumes one use of whichever item or skill was active for this swing.
 				skillDamageOther();
 			}
 			// Swing frames 1, 2 and 3 map to sprite frames 0, 1 and 2, and later frames hold at 2.
 			currentFrame = Math.min(2, appearFrame - 1);
-		} else if (status == 4) {
+		} else if (status == STATUS_DISAPPEAR) {
 			if ( appearFrame > 0) {
 				 appearFrame--;
 			 }
@@ -315,7 +315,7 @@ public class Hammer extends ObjectBase {
 	public void flutterTarget( ObjectBase tmpTarget ){
 		// Idle (1) or leaving (4) targets are treated as a miss. The skill is captured at aim
 		// time, so a skill change mid-swing does not affect this swing.
-		if ( tmpTarget == null || tmpTarget.status == 4 || tmpTarget.status == 1) {
+		if ( tmpTarget == null || tmpTarget.status == STATUS_DISAPPEAR || tmpTarget.status == STATUS_DIE) {
 			target = null;
 		} else {
 			target = tmpTarget;
@@ -551,7 +551,7 @@ public class Hammer extends ObjectBase {
 	 */
 	public void flutterIndex(int index, int p, boolean isDirectHit,boolean isPenetrating) {
 		if ( GameWorld.targetAry[index] != null){
-			if ( GameWorld.targetAry[index].getStatus() != 1 ) {
+			if ( GameWorld.targetAry[index].getStatus() != STATUS_DIE ) {
 				GameWorld.targetAry[index].fluttered(p,isDirectHit,isPenetrating);
 			}
 		}

@@ -48,10 +48,10 @@ public class Heart extends ObjectBase {
 		LIFE = 60;
 	}
 	public void updateInfo() {
-		if ( status == 1 ) {
+		if ( status == STATUS_DIE ) {
 			resetInfo();
 			lifeCount = 30;
-		} else if ( status == 3 ) {
+		} else if ( status == STATUS_APPEAR ) {
 			// bounce up, then back down to the original position
 			appearFrame++;
 			if ( appearFrame < 4 ) {
@@ -61,31 +61,31 @@ public class Heart extends ObjectBase {
 			} else if ( appearFrame >= 4 && appearFrame < 8 ) {
 				setY(ORI_Y - (7 - appearFrame) * 10 );
 			} else if ( appearFrame >= 8 ) {
-				status = 5;
+				status = STATUS_STAND;
 				setY(ORI_Y);
 				appearFrame = 0;
 			}
-		} else if ( status == 4) {
+		} else if ( status == STATUS_DISAPPEAR) {
 			if ( appearFrame > 0) {
 				appearFrame--;
 			} else {
-				status = 1;
+				status = STATUS_DIE;
 				GameWorld.targetAry[getIndex()] = null;
 			}
-		} else if ( status == 2 ) {
+		} else if ( status == STATUS_HURTED ) {
 			appearFrame++;
 			if ( appearFrame == 4 ) {
 				// setEffect must run before status becomes 1, because it does nothing in status 1.
 				setEffect();
-				status = 1;
+				status = STATUS_DIE;
 				GameWorld.targetAry[getIndex()] = null;
 			}
-		} else if ( status == 5) {
+		} else if ( status == STATUS_STAND) {
 			// The post-decrement means a lifeCount of 30 waits 31 ticks before the heart starts to
 			// leave.
 			if ( lifeCount-- <= 0 ) {
 				appearFrame = 9;
-				status = 4;
+				status = STATUS_DISAPPEAR;
 			}
 		}
 	}
@@ -94,11 +94,11 @@ public class Heart extends ObjectBase {
 	 */
 	public int fluttered ( int power,boolean isDirectHit, boolean isPenetrating ) {
 		
-			if (  hp > 0 && status != 4 && status != 1 ) {
+			if (  hp > 0 && status != STATUS_DISAPPEAR && status != STATUS_DIE ) {
 				appearFrame = 0;
-				status = 2;
+				status = STATUS_HURTED;
 				ResourceMgr.playSound(sound);
-			} else if ( status == 4 ) {
+			} else if ( status == STATUS_DISAPPEAR ) {
 				GameWorld.numberShowAry[index].appear(0, 0);
 			}
 		
@@ -114,7 +114,7 @@ public class Heart extends ObjectBase {
 		} else {
 			scale = 0.875f;
 		}
-		if ( status == 4) {
+		if ( status == STATUS_DISAPPEAR) {
 			drawAppearThing(canvas,scale);
 		} else {
 			drawStandingThing(canvas,scale);
@@ -129,7 +129,7 @@ public class Heart extends ObjectBase {
 	}
 	
 	public void setEffect () {
-		if ( status != 1 ) {
+		if ( status != STATUS_DIE ) {
 			// At full HP the heart gives cost*50 score, e.g. type 3 gives 150. Otherwise hp rises
 			// by cost, clamped to MAX_HP.
 			if ( GameWorld.getInstance().hp == GameWorld.MAX_HP){

@@ -31,22 +31,22 @@ public class Monster extends ObjectBase{
 		// Life ran out while still alive, so play the disappear animation from frame 9 down to 0.
 		if(lifeCount==0 && hp>0)
 		{
-			status = 4;
+			status = STATUS_DISAPPEAR;
 			appearFrame = 9;
 		}
 		// Idle monsters are reset on every update, so their countdown never advances until they
 		// appear again.
-		if(status==1)
+		if(status==STATUS_DIE)
 		{
 			resetInfo();
 		}
-		else if(status==3)
+		else if(status==STATUS_APPEAR)
 		{
 			if(appearFrame<10)appearFrame++;
 			if(appearFrame==10)
-				status = 5;
+				status = STATUS_STAND;
 		}
-		else if(status==4)
+		else if(status==STATUS_DISAPPEAR)
 		{
 			if(appearFrame>0)
 			{
@@ -54,12 +54,12 @@ public class Monster extends ObjectBase{
 			}
 			else
 			{																		//Monster从这里消失
-				status = 1;
-				GameWorld.monsterEye1Ary[index].status = 1;
+				status = STATUS_DIE;
+				GameWorld.monsterEye1Ary[index].status = STATUS_DIE;
 				GameWorld.targetAry[getIndex()] = null;
 			}
 		}
-		else if(status==2)
+		else if(status==STATUS_HURTED)
 		{
 			// Dying lasts six frames. lifeCount is set to -1 so the zero check above cannot start
 			// a disappear on a dead monster.
@@ -69,14 +69,14 @@ public class Monster extends ObjectBase{
 				if(hp<=0)
 				{
 					generateBonus();
-					status = 1;
-					GameWorld.monsterEye1Ary[index].status = 1;
+					status = STATUS_DIE;
+					GameWorld.monsterEye1Ary[index].status = STATUS_DIE;
 					lifeCount = -1;
 					GameWorld.targetAry[getIndex()] = null;
 					appearFrame = 0;
 					GameWorld.effectEnd1Ary[getIndex()].appear();
 				}else{
-					status = 5;
+					status = STATUS_STAND;
 				}
 			}
 		}
@@ -94,15 +94,15 @@ public class Monster extends ObjectBase{
 					nextMon.appear();
 					nextMon.lifeCount = this.lifeCount;
 					nextMon.isShift = 1;
-					nextMon.status = 5;
+					nextMon.status = STATUS_STAND;
 					nextMon.appearFrame = 10;
 					GameWorld.targetAry[nextPosition] = nextMon;
 					nextMon.hp = this.hp;
 				}
 			}
 			this.isShift = -1;
-			status = 1;
-			GameWorld.monsterEye1Ary[index].status = 1;
+			status = STATUS_DIE;
+			GameWorld.monsterEye1Ary[index].status = STATUS_DIE;
 			GameWorld.targetAry[this.index] = null;
 		}
 		// Damage lands only on the update where isAttack equals 5.
@@ -156,7 +156,7 @@ public class Monster extends ObjectBase{
 	 * shadow block any hit that is not penetrating.
 	 */
 	public int fluttered(int n,boolean isDirectHit,boolean isPenetrating) {
-		if(hp>0 && status !=4 && status != 1){
+		if(hp>0 && status !=STATUS_DISAPPEAR && status != STATUS_DIE){
 			
 			
 			if(isGuard>0 && !isPenetrating)
@@ -180,8 +180,8 @@ public class Monster extends ObjectBase{
 					isAttack = -1;
 					isShift = -1;
 					ResourceMgr.playSound(sound);
-					status = 2;
-					GameWorld.monsterEye1Ary[index].status = 1;
+					status = STATUS_HURTED;
+					GameWorld.monsterEye1Ary[index].status = STATUS_DIE;
 					setAppearFrame(0);
 					GameWorld.targetAry[getIndex()] = null;
 					// Kill score is ten times score, plus one per 20 of continueFlutter, plus up
@@ -200,7 +200,7 @@ public class Monster extends ObjectBase{
 				}
 			}
 		}else{
-			if(status==4)
+			if(status==STATUS_DISAPPEAR)
 			{
 				GameWorld.numberShowAry[index].appear(0,0);			//消失中被击打时显示0
 			}
@@ -219,7 +219,7 @@ public class Monster extends ObjectBase{
 			setCurrentAnimation("die", true);
 		}
 		//设置眼睛的状态，看控制条件
-		GameWorld.monsterEye1Ary[index].status = 1;
+		GameWorld.monsterEye1Ary[index].status = STATUS_DIE;
 		if(hp>0 && isShift>0)			//移动
 		{
 			setCurrentAnimation("shift", true);
@@ -241,7 +241,7 @@ public class Monster extends ObjectBase{
 		{
 			setCurrentAnimation("stand", true);
 			
-			if(eyeType==1 && (status==5 || status==3 || status == 4))
+			if(eyeType==1 && (status==STATUS_STAND || status==STATUS_APPEAR || status == STATUS_DISAPPEAR))
 				{
 					GameWorld.monsterEye1Ary[index].status = status; //获取当前状态
 					GameWorld.monsterEye1Ary[index].drawRatio = drawRatio;
@@ -267,7 +267,7 @@ public class Monster extends ObjectBase{
 		{
 			scale = 1.05F;
 		}
-		if(status == 2)
+		if(status == STATUS_HURTED)
 			drawStandingThing(canvas, scale);
 		else
 			drawAppearThing(canvas, scale);
@@ -282,8 +282,8 @@ public class Monster extends ObjectBase{
 		// missed for its level band.
 		if(lifeCount--<-3)
 		{
-			status = 1;
-			GameWorld.monsterEye1Ary[index].status = 1;
+			status = STATUS_DIE;
+			GameWorld.monsterEye1Ary[index].status = STATUS_DIE;
 			if(getHp()>0)
 			{
 				
@@ -319,13 +319,13 @@ public class Monster extends ObjectBase{
 		super.appear();
 		if(eyeType==1)
 		{
-			if(status==5 || status==3 || status == 4)
+			if(status==STATUS_STAND || status==STATUS_APPEAR || status == STATUS_DISAPPEAR)
 				GameWorld.monsterEye1Ary[index].appear();
 			else
-				GameWorld.monsterEye1Ary[index].status = 1;
+				GameWorld.monsterEye1Ary[index].status = STATUS_DIE;
 		}
 		else{
-			GameWorld.monsterEye1Ary[index].status = 1;
+			GameWorld.monsterEye1Ary[index].status = STATUS_DIE;
 		}
 	}
 }

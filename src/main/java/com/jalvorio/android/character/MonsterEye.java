@@ -50,9 +50,9 @@ public class MonsterEye extends ObjectBase{
 			scale = 1.05F;
 		}
 		// Any other status draws nothing.
-		if(status == 5)
+		if(status == STATUS_STAND)
 			drawStandingThing(canvas, scale);
-		else if(status==3 || status == 4)			//isAppearing,isDisappearing
+		else if(status==STATUS_APPEAR || status == STATUS_DISAPPEAR)			//isAppearing,isDisappearing
 		{
 			setCurrentAnimation("stand"+eyeType, true);
 			drawAppearThing(canvas, scale);

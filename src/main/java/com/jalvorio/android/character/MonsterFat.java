@@ -50,7 +50,7 @@ public class MonsterFat extends Monster{
 	 * Runs only while the monster is not idle, so an idle one drops nothing.
 	 */
 	public void generateBonus() {
-		if(this.status!=1)
+		if(this.status!=STATUS_DIE)
 		{
 			int ran = (int) (Math.random()*100);
 			GameWorld.getInstance().fatMonsterKill++;

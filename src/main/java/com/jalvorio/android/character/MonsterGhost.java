@@ -48,7 +48,7 @@ public class MonsterGhost extends Monster{
 	}
 	
 	public void generateBonus() {
-		if(this.status!=1)
+		if(this.status!=STATUS_DIE)
 		{
 			int ran = (int) (Math.random()*100);
 			GameWorld.getInstance().ghostMonsterKill++;
@@ -128,7 +128,7 @@ public class MonsterGhost extends Monster{
 	 * hits.
 	 */
 	public int fluttered(int n,boolean isDirectHit,boolean isPenetrating) {
-		if(hp>0 && status !=4 && status != 1){
+		if(hp>0 && status !=STATUS_DISAPPEAR && status != STATUS_DIE){
 			
 			// Integer division: a direct hit of 4 becomes 0 and one of 12 becomes 2.
 			if(isDirectHit && !isPenetrating)
@@ -154,7 +154,7 @@ public class MonsterGhost extends Monster{
 				{
 					hp = 0;
 					ResourceMgr.playSound(sound);
-					status = 2;
+					status = STATUS_HURTED;
 					setAppearFrame(0);
 					GameWorld.targetAry[this.index] = null;
 					// The overkill part uses n after the cut above, so a direct hit needs five
@@ -170,7 +170,7 @@ public class MonsterGhost extends Monster{
 				}
 			}
 		}else{
-			if(status==4)
+			if(status==STATUS_DISAPPEAR)
 			{
 				GameWorld.numberShowAry[index].appear(0,0);			//消失中被击打时显示0
 			}

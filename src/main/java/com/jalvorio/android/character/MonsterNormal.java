@@ -59,7 +59,7 @@ public class MonsterNormal extends Monster{
 	 * Runs only while the monster is not idle. A preset bonus in bonusAry overrides the roll.
 	 */
 	public void generateBonus() {
-		if(this.status!=1)
+		if(this.status!=STATUS_DIE)
 		{
 			int ran = (int) (Math.random()*100);
 			GameWorld.getInstance().normalMonsterKill++;

@@ -14,7 +14,7 @@ public class ObjectBase extends SpriteTile {
 	 */
 	public static final short STATUS_DIE = 1, STATUS_HURTED = 2, STATUS_APPEAR = 3, STATUS_DISAPPEAR = 4, STATUS_STAND = 5, STATUS_IDLE = 6;
 
-	protected short status = 1, sound;
+	protected short status = STATUS_DIE, sound;
 	protected int index, maxHp = 1, hp = 1, power = 1, score = 0;
 	private float speedX = 0.0f, speedY = 0.0f;
 	protected int LIFE = 0, lifeCount = 100;

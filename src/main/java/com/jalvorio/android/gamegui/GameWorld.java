@@ -1803,7 +1803,7 @@ public class GameWorld
 		{
 			boolean isDraw = false;
 			
-			if(targetAry[k]!=null && targetAry[k].getStatus()!=1)
+			if(targetAry[k]!=null && targetAry[k].getStatus()!=ObjectBase.STATUS_DIE)
 			{
 				targetAry[k].draw(canvas);
 			}
@@ -2155,7 +2155,7 @@ public class GameWorld
     public boolean drawDieObject(ObjectBase obj,int k,Canvas canvas)
     {
     	boolean ret = false;
-		if(obj.getStatus()!=1)
+		if(obj.getStatus()!=ObjectBase.STATUS_DIE)
 		{
 			obj.draw(canvas);
 			ret = true;
@@ -2171,62 +2171,62 @@ public class GameWorld
      */
     public void drawOtherDieObject(Canvas canvas,int k)
     {
-        if(monsterEye1Ary[k].getStatus()!=1)
+        if(monsterEye1Ary[k].getStatus()!=ObjectBase.STATUS_DIE)
         {
 			monsterEye1Ary[k].draw(canvas);
         }
         
-        if(effect0Ary[k].getStatus()!=1)
+        if(effect0Ary[k].getStatus()!=ObjectBase.STATUS_DIE)
     	{
     	    effect0Ary[k].draw(canvas);
     	}
         
-        if(effect1Ary[k].getStatus()!=1)
+        if(effect1Ary[k].getStatus()!=ObjectBase.STATUS_DIE)
     	{
     		effect1Ary[k].draw(canvas);
     	}
     	
-        if(effect2Ary[k].getStatus()!=1)
+        if(effect2Ary[k].getStatus()!=ObjectBase.STATUS_DIE)
     	{
         	effect2Ary[k].draw(canvas);
     	}
         
-        if(effect3Ary[k].getStatus()!=1)
+        if(effect3Ary[k].getStatus()!=ObjectBase.STATUS_DIE)
     	{
         	effect3Ary[k].draw(canvas);
     	}
         
-        if(effectCureAry[k].getStatus()!=1)
+        if(effectCureAry[k].getStatus()!=ObjectBase.STATUS_DIE)
     	{
         	effectCureAry[k].draw(canvas);
     	}
         
-        if(effectShitAry[k].getStatus()!=1)
+        if(effectShitAry[k].getStatus()!=ObjectBase.STATUS_DIE)
     	{
         	effectShitAry[k].draw(canvas);
     	}
         
-        if(elementFireAry[k].getStatus()!=1)
+        if(elementFireAry[k].getStatus()!=ObjectBase.STATUS_DIE)
         {
         	elementFireAry[k].draw(canvas);
         }
         
-        if(elementLightningAry[k].getStatus()!=1)
+        if(elementLightningAry[k].getStatus()!=ObjectBase.STATUS_DIE)
         {
         	elementLightningAry[k].draw(canvas);
         }
         
-        if(elementIceAry[k].getStatus()!=1)
+        if(elementIceAry[k].getStatus()!=ObjectBase.STATUS_DIE)
         {
         	elementIceAry[k].draw(canvas);
         }
         
-        if(effectEnd1Ary[k].getStatus()!=1)
+        if(effectEnd1Ary[k].getStatus()!=ObjectBase.STATUS_DIE)
         {
         	effectEnd1Ary[k].draw(canvas);
         }
         
-        if(numberShowAry[k].getStatus()!=1)
+        if(numberShowAry[k].getStatus()!=ObjectBase.STATUS_DIE)
         {
         	numberShowAry[k].draw(canvas);
         }
@@ -2240,7 +2240,7 @@ public class GameWorld
 	{
 		for(int j=8;j>=0;j--)
 		{
-			if(hammerAry[j].getStatus()!=1)
+			if(hammerAry[j].getStatus()!=ObjectBase.STATUS_DIE)
  		 	 		hammerAry[j].draw(canvas);
 		} 	 	
 	}
@@ -2300,8 +2300,8 @@ public class GameWorld
     		for(int k=0;k<ENEMY_BUFFER_NUM;k++)
     		{
     			if(targetAry[k]!=null)
-    				targetAry[k].setStatus((short)1);
-    			monsterEye1Ary[k].setStatus((short)1);
+    				targetAry[k].setStatus(ObjectBase.STATUS_DIE);
+    			monsterEye1Ary[k].setStatus(ObjectBase.STATUS_DIE);
     		}
     		
     		if(gameOverCount < 0)
@@ -2362,64 +2362,64 @@ public class GameWorld
         		{
         			for(int j=0;j<ENEMY_BUFFER_NUM;j++)
         			{
-                		if(hammerAry[j].getStatus()!=1)
+                		if(hammerAry[j].getStatus()!=ObjectBase.STATUS_DIE)
                 		{
                 			hammerAry[j].updateInfo();
                 		}   	
-	            		if(effect0Ary[j].getStatus()!=1)
+	            		if(effect0Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effect0Ary[j].updateInfo();
 	            			hasObject++;
 	            		} 
-	            		if(effect1Ary[j].getStatus()!=1)
+	            		if(effect1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effect1Ary[j].updateInfo();
 	            			hasObject++;
 	            		} 	      
-	            		if(effect2Ary[j].getStatus()!=1)
+	            		if(effect2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effect2Ary[j].updateInfo();
 	            			hasObject++;
 	            		}      		
-	            		if(effect3Ary[j].getStatus()!=1)
+	            		if(effect3Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effect3Ary[j].updateInfo();
 	            			hasObject++;
 	            		} 	     
-	            		if(effectCureAry[j].getStatus()!=1)
+	            		if(effectCureAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effectCureAry[j].updateInfo();
 	            			hasObject++;
 	            		}        			
-	            		if(effectShitAry[j].getStatus()!=1)
+	            		if(effectShitAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effectShitAry[j].updateInfo();
 	            			hasObject++;
 	            		}  	            		
 
-	            		if(elementFireAry[j].getStatus()!=1)
+	            		if(elementFireAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			elementFireAry[j].updateInfo();
 	            			hasObject++;
 	            		}  
-	            		if(elementLightningAry[j].getStatus()!=1)
+	            		if(elementLightningAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			elementLightningAry[j].updateInfo();
 	            			hasObject++;
 	            		}  
-	            		if(elementIceAry[j].getStatus()!=1)
+	            		if(elementIceAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			elementIceAry[j].updateInfo();
 	            			hasObject++;
 	            		}  
 	            		
-	            		if(effectEnd1Ary[j].getStatus()!=1)
+	            		if(effectEnd1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effectEnd1Ary[j].updateInfo();
 	            			hasObject++;
 	            		}
 	            		
-	            		if(numberShowAry[j].getStatus()!=1)
+	            		if(numberShowAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			numberShowAry[j].updateInfo();
 	            			hasObject++;
@@ -2427,7 +2427,7 @@ public class GameWorld
 	            		
 	            		if(extraLevel==0)
 	            		{
-		            		if(boss2Ary[j].getStatus()!=1)
+		            		if(boss2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 		            		{
 		            			boss2Ary[j].updateInfo();
 		            			hasObject++;
@@ -2435,7 +2435,7 @@ public class GameWorld
 	            		}
 	            		else if(extraLevel==1)
 	            		{
-		            		if(bossAndroidAry[j].getStatus()!=1)
+		            		if(bossAndroidAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 		            		{
 		            			bossAndroidAry[j].updateInfo();
 		            			hasObject++;
@@ -2450,7 +2450,7 @@ public class GameWorld
 	            		// A hammer strike requested for this slot starts only if the slot's hammer
 	            		// is idle. The flag is cleared either way, so a request made while the
 	            		// hammer is busy is dropped.
-	            		if(attackIndexAry[j] && hammerAry[j].getStatus()==1)
+	            		if(attackIndexAry[j] && hammerAry[j].getStatus()==ObjectBase.STATUS_DIE)
 	            		{
 		    				hammerAry[j].appear();
 		           		 	hammerAry[j].flutterTarget(targetAry[j]);
@@ -2466,7 +2466,7 @@ public class GameWorld
 		            			// An occupied slot, or a pending level transition, pushes the
 		            			// spawn back by 45*(0.5+10/(level+5)) ticks. That is 97.5 at level
 		            			// 1 and 40.5 at level 20, so later levels retry sooner.
-		            			if(targetAry[j]!=null && targetAry[j].getStatus()!=1)
+		            			if(targetAry[j]!=null && targetAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 		            			{
 		            				na.frameCountDown+=45.0*(0.5+10.0/(level+5));
 		            			}
@@ -2590,64 +2590,64 @@ public class GameWorld
 		            		}            		
 	            		}
 	            		
-	            		if(hammerAry[j]!=null && hammerAry[j].getStatus()!=1)
+	            		if(hammerAry[j]!=null && hammerAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 		            	{
 	            			hammerAry[j].updateInfo();
 		            	}    
                 		
-	            		if(effect0Ary[j].getStatus()!=1)
+	            		if(effect0Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effect0Ary[j].updateInfo();
 	            			hasObject++;
 	            		} 
-	            		if(effect1Ary[j].getStatus()!=1)
+	            		if(effect1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effect1Ary[j].updateInfo();
 	            			hasObject++;
 	            		}
-	            		if(effect2Ary[j].getStatus()!=1)
+	            		if(effect2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{	            			
 	            			effect2Ary[j].updateInfo();
 	            			hasObject++;
 	            		}      		
-	            		if(effect3Ary[j].getStatus()!=1)
+	            		if(effect3Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effect3Ary[j].updateInfo();
 	            			hasObject++;
 	            		} 	     
-	            		if(effectCureAry[j].getStatus()!=1)
+	            		if(effectCureAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effectCureAry[j].updateInfo();
 	            			hasObject++;
 	            		}        			
-	            		if(effectShitAry[j].getStatus()!=1)
+	            		if(effectShitAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effectShitAry[j].updateInfo();
 	            			hasObject++;
 	            		} 
-	            		if(elementFireAry[j].getStatus()!=1)
+	            		if(elementFireAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			elementFireAry[j].updateInfo();
 	            			hasObject++;
 	            		}
-	            		if(elementLightningAry[j].getStatus()!=1)
+	            		if(elementLightningAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			elementLightningAry[j].updateInfo();
 	            			hasObject++;
 	            		}
-	            		if(elementIceAry[j].getStatus()!=1)
+	            		if(elementIceAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			elementIceAry[j].updateInfo();
 	            			hasObject++;
 	            		}
 	            		
-	            		if(effectEnd1Ary[j].getStatus()!=1)
+	            		if(effectEnd1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effectEnd1Ary[j].updateInfo();
 	            			hasObject++;
 	            		}
 	            		
-	            		if(numberShowAry[j].getStatus()!=1)
+	            		if(numberShowAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			numberShowAry[j].updateInfo();
 	            			hasObject++;
@@ -2656,301 +2656,301 @@ public class GameWorld
 	            		// Of the main objects in a slot, only the first active one in this fixed
 	            		// order is advanced each tick. Effects, number displays and the hammer
 	            		// above are advanced on their own, whatever the main object is.
-	            		if(monsterNormal1Ary[j].getStatus()!=1)
+	            		if(monsterNormal1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			monsterNormal1Ary[j].updateInfo();
 	            			hasObject++;
 	            		}
 	            		else
 	            		{
-		            		if(monsterNormal2Ary[j].getStatus()!=1)
+		            		if(monsterNormal2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 		            		{
 		            			monsterNormal2Ary[j].updateInfo();
 		            			hasObject++;
 		            		}            	
 		            		else
 		            		{
-			            		if(monsterFat1Ary[j].getStatus()!=1)
+			            		if(monsterFat1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 			            		{
 			            			monsterFat1Ary[j].updateInfo();
 			            			hasObject++;
 			            		}
 			            		else
 			            		{
-				            		if(monsterFat2Ary[j].getStatus()!=1)
+				            		if(monsterFat2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 				            		{
 				            			monsterFat2Ary[j].updateInfo();
 				            			hasObject++;
 				            		}
 				            		else
 				            		{
-					            		if(monsterSoldier1Ary[j].getStatus()!=1)
+					            		if(monsterSoldier1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 					            		{
 					            			monsterSoldier1Ary[j].updateInfo();
 					            			hasObject++;
 					            		}
 					            		else
 					            		{
-						            		if(monsterSoldier2Ary[j].getStatus()!=1)
+						            		if(monsterSoldier2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 						            		{
 						            			monsterSoldier2Ary[j].updateInfo();
 						            			hasObject++;
 						            		}
 						            		else
 						            		{
-							            		if(monsterSoldier3Ary[j].getStatus()!=1)
+							            		if(monsterSoldier3Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 							            		{
 							            			monsterSoldier3Ary[j].updateInfo();
 							            			hasObject++;
 							            		}
 							            		else
 							            		{
-								            		if(monsterShadow1Ary[j].getStatus()!=1)
+								            		if(monsterShadow1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 								            		{
 								            			monsterShadow1Ary[j].updateInfo();
 								            			hasObject++;
 								            		}
 								            		else
 								            		{
-									            		if(monsterShadow2Ary[j].getStatus()!=1)
+									            		if(monsterShadow2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 									            		{
 									            			monsterShadow2Ary[j].updateInfo();
 									            			hasObject++;
 									            		}
 									            		else
 									            		{
-										            		if(monsterNormal3Ary[j].getStatus()!=1)
+										            		if(monsterNormal3Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 										            		{
 										            			monsterNormal3Ary[j].updateInfo();
 										            			hasObject++;
 										            		}
 										            		else
 										            		{
-											            		if(monsterGhost1Ary[j].getStatus()!=1)
+											            		if(monsterGhost1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 											            		{
 											            			monsterGhost1Ary[j].updateInfo();
 											            			hasObject++;
 											            		}
 											            		else
 											            		{
-												            		if(coin1Ary[j].getStatus()!=1)
+												            		if(coin1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 												            		{
 												            			coin1Ary[j].updateInfo();
 												            			hasObject++;
 												            		}
 												            		else
 												            		{
-													            		if(coin2Ary[j].getStatus()!=1)
+													            		if(coin2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 													            		{
 													            			coin2Ary[j].updateInfo();
 													            			hasObject++;
 													            		}
 													            		else
 													            		{
-														            		if(coin3Ary[j].getStatus()!=1)
+														            		if(coin3Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 														            		{
 														            			coin3Ary[j].updateInfo();
 														            			hasObject++;
 														            		}
 														            		else
 														            		{
-															            		if(coin4Ary[j].getStatus()!=1)
+															            		if(coin4Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 															            		{
 															            			coin4Ary[j].updateInfo();
 															            			hasObject++;
 															            		}
 															            		else
 															            		{
-																            		if(coin5Ary[j].getStatus()!=1)
+																            		if(coin5Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																            		{
 																            			coin5Ary[j].updateInfo();
 																            			hasObject++;
 																            		}
 																            		else
 																            		{
-																	            		if(heart1Ary[j].getStatus()!=1)
+																	            		if(heart1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																	            		{
 																	            			heart1Ary[j].updateInfo();
 																	            			hasObject++;
 																	            		}
 																	            		else
 																	            		{
-																		            		if(heart2Ary[j].getStatus()!=1)
+																		            		if(heart2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																		            		{
 																		            			heart2Ary[j].updateInfo();
 																		            			hasObject++;
 																		            		}
 																		            		else
 																		            		{
-																			            		if(heart3Ary[j].getStatus()!=1)
+																			            		if(heart3Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																			            		{
 																			            			heart3Ary[j].updateInfo();
 																			            			hasObject++;
 																			            		}
 																			            		else
 																			            		{
-																				            		if(heart4Ary[j].getStatus()!=1)
+																				            		if(heart4Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																				            		{
 																				            			heart4Ary[j].updateInfo();
 																				            			hasObject++;
 																				            		}
 																				            		else
 																				            		{
-																					            		if(box1Ary[j].getStatus()!=1)
+																					            		if(box1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																					            		{
 																					            			box1Ary[j].updateInfo();
 																					            			hasObject++;
 																					            		}
 																					            		else
 																					            		{
-																						            		if(box2Ary[j].getStatus()!=1)
+																						            		if(box2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																						            		{
 																						            			box2Ary[j].updateInfo();
 																						            			hasObject++;
 																						            		}
 																						            		else
 																						            		{
-																							            		if(box3Ary[j].getStatus()!=1)
+																							            		if(box3Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																							            		{
 																							            			box3Ary[j].updateInfo();
 																							            			hasObject++;
 																							            		}
 																							            		else 
 																							            		{
-																								            		if(egg1Ary[j].getStatus()!=1)
+																								            		if(egg1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																								            		{
 																								            			egg1Ary[j].updateInfo();
 																								            			hasObject++;
 																								            		}
 																								            		else 
 																								            		{
-																									            		if(egg2Ary[j].getStatus()!=1)
+																									            		if(egg2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																									            		{
 																									            			egg2Ary[j].updateInfo();
 																									            			hasObject++;
 																									            		}
 																									            		else 
 																									            		{
-																										            		if(egg3Ary[j].getStatus()!=1)
+																										            		if(egg3Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																										            		{
 																										            			egg3Ary[j].updateInfo();
 																										            			hasObject++;
 																										            		}
 																										            		else
 																										            		{		
-																											            		if(birdAry[j].getStatus()!=1)
+																											            		if(birdAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																											            		{
 																											            			birdAry[j].updateInfo();
 																											            			hasObject++;
 																											            		}
 																											            		else
 																											            		{
-																												            		if(boss1Ary[j].getStatus()!=1)
+																												            		if(boss1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			boss1Ary[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(boss2Ary[j].getStatus()!=1)
+																												            		else if(boss2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			boss2Ary[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(boss22Ary[j].getStatus()!=1)
+																												            		else if(boss22Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			boss22Ary[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(bossAndroidAry[j].getStatus()!=1)
+																												            		else if(bossAndroidAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			bossAndroidAry[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(wingAry[j].getStatus()!=1)
+																												            		else if(wingAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			wingAry[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(cureHammerAry[j].getStatus()!=1)
+																												            		else if(cureHammerAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			cureHammerAry[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(hughHammerAry[j].getStatus()!=1)
+																												            		else if(hughHammerAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			hughHammerAry[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(gunAry[j].getStatus()!=1)
+																												            		else if(gunAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			gunAry[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(rocketAry[j].getStatus()!=1)
+																												            		else if(rocketAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			rocketAry[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(shitAry[j].getStatus()!=1)
+																												            		else if(shitAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			shitAry[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(bombAry[j].getStatus()!=1)
+																												            		else if(bombAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			bombAry[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(areaDamage1Ary[j].getStatus()!=1)
+																												            		else if(areaDamage1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			areaDamage1Ary[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(areaDamage2Ary[j].getStatus()!=1)
+																												            		else if(areaDamage2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			areaDamage2Ary[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(areaDamage3Ary[j].getStatus()!=1)
+																												            		else if(areaDamage3Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			areaDamage3Ary[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(hammer0iconAry[j].getStatus()!=1)
+																												            		else if(hammer0iconAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			hammer0iconAry[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(hammer1iconAry[j].getStatus()!=1)
+																												            		else if(hammer1iconAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			hammer1iconAry[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(hammer2iconAry[j].getStatus()!=1)
+																												            		else if(hammer2iconAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			hammer2iconAry[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(hammer3iconAry[j].getStatus()!=1)
+																												            		else if(hammer3iconAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			hammer3iconAry[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(elementFireIconAry[j].getStatus()!=1)
+																												            		else if(elementFireIconAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			elementFireIconAry[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(elementLightningIconAry[j].getStatus()!=1)
+																												            		else if(elementLightningIconAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			elementLightningIconAry[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(elementIceIconAry[j].getStatus()!=1)
+																												            		else if(elementIceIconAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			elementIceIconAry[j].updateInfo();
 																												            			hasObject++;
 																												            		}
-																												            		else if(shop1Ary[j].getStatus()!=1)
+																												            		else if(shop1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			shop1Ary[j].updateInfo();
 																												            			hasObject++;
@@ -3055,7 +3055,7 @@ public class GameWorld
 			// starts fresh when its set is chosen again.
 			for(int i=0;i<hammerAry.length;i++)
 			{
-				hammerAry[i].setStatus((short)1);
+				hammerAry[i].setStatus(ObjectBase.STATUS_DIE);
 			}
 			
 			hammerAry = newHammerAry;
