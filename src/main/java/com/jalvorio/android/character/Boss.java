@@ -245,7 +245,7 @@ public class Boss extends ObjectBase
 									if(GameWorld.getInstance().score>=100000&&GameWorld.getInstance().missedFlutter*100/GameWorld.getInstance().totalFlutter<=5)
 									{
 										GameWorld.getInstance().extraLevel=1;
-										for(int i=0;i<9;i++)
+										for(int i=0;i<GameWorld.ENEMY_BUFFER_NUM;i++)
 										{
 											GameWorld.getInstance().appearMap[i].getNext();
 											if(GameWorld.targetAry[i]!=null&&GameWorld.targetAry[i] instanceof MonsterGhost&&GameWorld.targetAry[i].type==2)
@@ -352,7 +352,7 @@ public class Boss extends ObjectBase
 		// when all nine holes are taken.
 		if(Math.random()*2<1)
 		{
-			for(int i=0;i<9;i++)
+			for(int i=0;i<GameWorld.ENEMY_BUFFER_NUM;i++)
 			{
 				if(GameWorld.targetAry[i]==null)
 					return i;
@@ -360,7 +360,7 @@ public class Boss extends ObjectBase
 		}
 		else
 		{
-			for(int i=8;i>=0;i--)
+			for(int i=GameWorld.ENEMY_BUFFER_NUM-1;i>=0;i--)
 			{
 				if(GameWorld.targetAry[i]==null)
 					return i;
@@ -638,7 +638,7 @@ public class Boss extends ObjectBase
 		else if(type==2)
 		{
 			// Each appearance of any type-2 boss raises the damage of all nine.
-			for(int i=0;i<9;i++)
+			for(int i=0;i<GameWorld.ENEMY_BUFFER_NUM;i++)
 			{
 				GameWorld.boss2Ary[i].damage++;
 			}

@@ -158,7 +158,7 @@ public class Hammer extends ObjectBase {
 						GameWorld.effect3Ary[index].appear();
 					} else if (gameWorld.hughHammerCount > 0) {
 						if ( hasAreaDamage ) {
-							for ( int i = 0; i < 9; i++ ) {
+							for ( int i = 0; i < GameWorld.ENEMY_BUFFER_NUM; i++ ) {
 								GameWorld.effect1Ary[i].appear();
 							}
 						}
@@ -379,7 +379,7 @@ public class Hammer extends ObjectBase {
 			gameWorld.hughHammerCount--;
 			battle.updateHammer();
 			if ( hasAreaDamage ) {
-				for ( int i = 0; i < 9; i++ ) {
+				for ( int i = 0; i < GameWorld.ENEMY_BUFFER_NUM; i++ ) {
 					if ( i != index ) {
 						flutterIndex(i,power,false,false);
 					}

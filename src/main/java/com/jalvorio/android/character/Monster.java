@@ -133,7 +133,7 @@ public class Monster extends ObjectBase{
 	public int findNextPosition() {
 		if(Math.random()*2<1)
 		{
-			for(int i = 0;i<9;i++)
+			for(int i = 0;i<GameWorld.ENEMY_BUFFER_NUM;i++)
 			{
 				if(GameWorld.targetAry[i]==null)
 				{
@@ -141,7 +141,7 @@ public class Monster extends ObjectBase{
 				}
 			}
 		}else{
-			for(int i = 8;i>=0;i--)
+			for(int i = GameWorld.ENEMY_BUFFER_NUM-1;i>=0;i--)
 			{
 				if(GameWorld.targetAry[i]==null)
 				{

@@ -1799,7 +1799,7 @@ public class GameWorld
 	 */
 	private void renderObjects(Canvas canvas) 
 	{   
-		for(int k=8;k>=0;k--)
+		for(int k=ENEMY_BUFFER_NUM-1;k>=0;k--)
 		{
 			boolean isDraw = false;
 			
@@ -2238,7 +2238,7 @@ public class GameWorld
 	 */
 	private void renderHammer(Canvas canvas) 
 	{
-		for(int j=8;j>=0;j--)
+		for(int j=ENEMY_BUFFER_NUM-1;j>=0;j--)
 		{
 			if(hammerAry[j].getStatus()!=ObjectBase.STATUS_DIE)
  		 	 		hammerAry[j].draw(canvas);

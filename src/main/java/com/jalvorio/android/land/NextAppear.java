@@ -22,7 +22,7 @@ public class NextAppear {
 		this.difficulty = DataMgr.getInstance().getDifficulty();
 		// Shop interval in frames: 360 when getDifficultRatio() is 0, 600 when it equals
 		// getDifficultRatio(3), 480 at half of it. Each new instance overwrites the shared value.
-		SHOP_BOUND = (int) (600.0 * (0.6 + 0.4 * (double) DataMgr.getInstance().getDifficultRatio() / (double) DataMgr.getInstance().getDifficultRatio(3)));
+		SHOP_BOUND = (int) (600.0 * (0.6 + 0.4 * DataMgr.getInstance().getDifficultRatio() / DataMgr.getInstance().getDifficultRatio(3)));
 	}
 
 	/**
@@ -32,14 +32,14 @@ public class NextAppear {
 	 */
 	public int getCurrentAppearCount() {
 		int readyCount = 0;
-		for (int i = 0; i < 9; i++) {
+		for (int i = 0; i < GameWorld.ENEMY_BUFFER_NUM; i++) {
 			if (GameWorld.targetAry[i] != null) {
 				readyCount += 100;
 			} else {
 				readyCount += GameWorld.getInstance().appearMap[i].frameCountDown;
 			}
 		}
-		return (int) (readyCount / 9);
+		return readyCount / GameWorld.ENEMY_BUFFER_NUM;
 	}
 
 	public void getNext() {
@@ -733,7 +733,7 @@ public class NextAppear {
 			targetType = 190;
 		}
 		if (hp > 0) {
-			for (int i = 0; i < 9; i++) {
+			for (int i = 0; i < GameWorld.ENEMY_BUFFER_NUM; i++) {
 				if (ary[i] == GameWorld.targetAry[i]) {
 					return false;
 				}

@@ -293,7 +293,7 @@ public class Battle extends Activity {
 	 */
 	public void initFlutterArea(Context context) {
 		// Nine areas, indices 0..8, each told its index.
-		flutterArea = new FlutterArea[9];
+		flutterArea = new FlutterArea[GameWorld.ENEMY_BUFFER_NUM];
 		
 		for (int i=0; i<flutterArea.length; i++) {
 			// Scale is screenWidth/480. The offset is half of how far a 480x800 layout, scaled to

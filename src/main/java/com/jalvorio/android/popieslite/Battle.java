@@ -286,7 +286,7 @@ public class Battle extends Activity {
 	}
 	
 	public void initFlutterArea(Context context) {
-		flutterArea = new FlutterArea[9];
+		flutterArea = new FlutterArea[GameWorld.ENEMY_BUFFER_NUM];
 		for(int i=0; i<flutterArea.length; i++) {
 			// Every area gets the scale screenWidth / 480 and a vertical offset of max(0, (800 *
 			// scale - screenHeight) / 2). Example: 540x800 gives scale 1.125 and offset (900 -
