@@ -71,11 +71,11 @@ public class AreaDamage extends ObjectBase {
     }
 
     @Override
-    public int fluttered(int thePower, boolean isCritical, boolean isCure) {
+    public int fluttered(int damage, boolean isDirectHit, boolean isPenetrating) {
         if (hp > 0 && status != STATUS_DISAPPEAR && status != STATUS_DIE) {
             ResourceMgr.playSound(sound);
 
-            hp -= thePower;
+            hp -= damage;
             if (hp <= 0) {
                 hp = 0;
                 status = STATUS_HURTED;

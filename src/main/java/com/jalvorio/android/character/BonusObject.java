@@ -98,13 +98,13 @@ public class BonusObject extends ObjectBase {
     }
 
     @Override
-    public int fluttered(int thePower, boolean isCritical, boolean isCure) {
+    public int fluttered(int damage, boolean isDirectHit, boolean isPenetrating) {
         if (hp > 0 && status != STATUS_DISAPPEAR
                 && status != STATUS_DIE) {
-            if (type == 2 && !isCritical)
+            if (type == 2 && !isDirectHit)
                 return 0;
 
-            if (type == 3 && isCritical && !isCure) {
+            if (type == 3 && isDirectHit && !isPenetrating) {
                 int dmgTaken = Math.max(1, GameWorld.getInstance().level / 4) * -1; // self damage
                 Battle.getInstance().changeHP(dmgTaken);
                 GameWorld.numberShowAry[index].appear(0, dmgTaken);
@@ -112,7 +112,7 @@ public class BonusObject extends ObjectBase {
 
             ResourceMgr.playSound(sound);
 
-            hp -= thePower;
+            hp -= damage;
             if (hp <= 0) {
                 hp = 0;
                 status = STATUS_HURTED;

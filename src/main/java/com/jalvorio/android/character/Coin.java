@@ -107,7 +107,7 @@ public class Coin extends ObjectBase {
 	}
 
 	@Override
-	public int fluttered(int damage, boolean directHit, boolean terrible) {
+	public int fluttered(int damage, boolean directHit, boolean isPenetrating) {
 		// Damage is ignored. Any hit on an appearing or standing coin starts the 4-tick hit
 		// sequence, and hp is never lowered.
 		if(this.hp > 0 && this.status != STATUS_DISAPPEAR && this.status != STATUS_DIE ){

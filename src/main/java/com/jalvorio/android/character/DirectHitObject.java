@@ -284,7 +284,7 @@ public class DirectHitObject extends ObjectBase {
 	
 
 	@Override
-	public int fluttered(int damage, boolean directHit, boolean terrible) {
+	public int fluttered(int damage, boolean directHit, boolean isPenetrating) {
 		if(this.hp > 0 && this.status != STATUS_DISAPPEAR && this.status != STATUS_DIE ){
 			// Only direct hits count. With maxHp 1, any damage of 1 or more empties hp at once. A
 			// hit that leaves hp above 0 extends the life by 15 ticks instead.

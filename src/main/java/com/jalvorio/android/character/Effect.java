@@ -85,7 +85,7 @@ public class Effect extends ObjectBase {
 	 * Effects cannot be hit. Damage is ignored and 0 is always returned.
 	 */
 	@Override
-	public int fluttered(int damage, boolean directHit, boolean terrible) {
+	public int fluttered(int damage, boolean directHit, boolean isPenetrating) {
 		
 		return 0;
 	}

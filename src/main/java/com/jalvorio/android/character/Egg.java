@@ -105,7 +105,7 @@ public class Egg extends ObjectBase {
 	}
 	
 	@Override
-	public int fluttered(int damage, boolean directHit, boolean flutterByDeliciousHammer) {
+	public int fluttered(int damage, boolean directHit, boolean isPenetrating) {
 		if (this.hp > 0 && this.status != STATUS_DISAPPEAR && this.status != STATUS_DIE) {
 			ResourceMgr.playSound(this.sound);
 			// Any hit counts, direct or not. score is 0 from setType, so both score additions add

@@ -33,7 +33,7 @@ public class Element extends ObjectBase {
 	}
 
 	@Override
-	public int fluttered(int damage, boolean directHit, boolean terrible) {
+	public int fluttered(int damage, boolean directHit, boolean isPenetrating) {
 		return 0;
 	}
 

@@ -34,7 +34,7 @@ public class EndEffect extends ObjectBase {
 
 	// end effects take no damage
 	@Override
-	public int fluttered(int hurtval, boolean badfluttered, boolean hurton)
+	public int fluttered(int damage, boolean isDirectHit, boolean isPenetrating)
 	{
 		return 0;
 	}

@@ -146,7 +146,7 @@ public class NumberShow extends ObjectBase {
 	/**
 	 * Popups ignore hits.
 	 */
-	public int fluttered(int showNum, boolean goHUD, boolean forceAttack) {
+	public int fluttered(int damage, boolean isDirectHit, boolean isPenetrating) {
 		return 0;
 	}
 

@@ -35,7 +35,7 @@ public class ObjectBase extends SpriteTile {
 	}
 	public void setType(int _type) {}
 
-	public int fluttered(int _demage, boolean _toofar, boolean _fade) {
+	public int fluttered(int damage, boolean isDirectHit, boolean isPenetrating) {
 		// Hitting a fading object shows a zero popup at the same index and applies no damage.
 		if (hp <= 0 || status == STATUS_DISAPPEAR || status == STATUS_DIE) {
 			if (status == STATUS_DISAPPEAR) {
@@ -47,7 +47,7 @@ public class ObjectBase extends SpriteTile {
 		// restarts its animation frame. The result is always 0.
 		if (status == STATUS_STAND) {
 			ResourceMgr.playSound(sound);
-			hp = hp - _demage;
+			hp = hp - damage;
 			if (hp <= 0) {
 				status = STATUS_HURTED;
 				setAppearFrame(0);

@@ -86,17 +86,17 @@ public class Shop extends ObjectBase {
 		setCurrentAnimation("stand", true);
 	}
 
-	public int fluttered(int _demage, boolean _toofar, boolean _fade) {
+	public int fluttered(int damage, boolean isDirectHit, boolean isPenetrating) {
 		if ( hp <= 0 || status == STATUS_DISAPPEAR || status == STATUS_DIE) {
 			if (status == STATUS_DISAPPEAR) {
 				GameWorld.numberShowAry[index].appear(0, 0);
 			}
 			return 0;
 		}
-		// Only hits with _toofar set count, and no sound plays here. With maxHp 1, a single hit
+		// Only hits with isDirectHit set count, and no sound plays here. With maxHp 1, a single hit
 		// opens the shop.
-		if (_toofar && status == STATUS_STAND) {
-			hp = hp - _demage;
+		if (isDirectHit && status == STATUS_STAND) {
+			hp = hp - damage;
 			if (hp <= 0) {
 				status = STATUS_HURTED;
 				setAppearFrame(0);
