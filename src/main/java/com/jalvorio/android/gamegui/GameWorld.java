@@ -108,7 +108,7 @@ public class GameWorld
     fireUsedCount,lightningUsedCount,iceUsedCount,  hurt,hurt5,hurt10,hurt15,hurt20,
     bossKill,androidKill,totalKill,lastShopFrame,boss1HP,boss2HP,bossAndroidHP,bossLastPosition;
     
-    public long playSecond;
+    public long playStartMillis;
     public int frameCount = 0;
     
     public int skill1Count = 0;
@@ -137,7 +137,7 @@ public class GameWorld
     
     /**
      * The main object of each slot. It can still point at an object that has gone idle until a
-     * spawn or drawDieObject replaces it.
+     * spawn or drawActiveObject replaces it.
      */
     public static ObjectBase[] targetAry = null;
     public static ObjectBase[] newHammerAry = null;
@@ -695,7 +695,7 @@ public class GameWorld
         levelPoint = 0;
         coin = 0;
         spendCoin = 0;
-        playSecond = System.currentTimeMillis();
+        playStartMillis = System.currentTimeMillis();
         hammer0UsedCount = 0;
         hammer1UsedCount = 0;
         hammer2UsedCount = 0;
@@ -878,7 +878,7 @@ public class GameWorld
     	
     	// The file holds elapsed milliseconds rather than a time of day. Subtracting them from now
     	// lets the play clock continue from where it stopped.
-    	playSecond = System.currentTimeMillis()-ary[i++];
+    	playStartMillis = System.currentTimeMillis()-ary[i++];
     	
 		totalCoin = ary[i++];
 		// MAX_HP is static, so loading it also changes the value every later game starts from
@@ -971,7 +971,7 @@ public class GameWorld
 		ary[i++] = bossKill;
 		// Elapsed play time is stored in milliseconds in an int, which holds up to about 24.8
 		// days.
-		ary[i++] = (int)(System.currentTimeMillis()-playSecond);
+		ary[i++] = (int)(System.currentTimeMillis()-playStartMillis);
 		ary[i++] = totalCoin;
 		ary[i++] = MAX_HP;
 		ary[i++] = hp;
@@ -1110,12 +1110,12 @@ public class GameWorld
 		
 		// The cast binds before the division, so the elapsed milliseconds become an int and then
 		// whole seconds. The award threshold 3600*100 is 360000 seconds, that is 100 hours.
-		int _playSecond = (int)(System.currentTimeMillis()-playSecond)/1000;
-		if(dataMgr.getPlaySecond() < 3600*100 && dataMgr.getPlaySecond()+_playSecond >= 3600*100)
+		int runSeconds = (int)(System.currentTimeMillis()-playStartMillis)/1000;
+		if(dataMgr.getPlaySecond() < 3600*100 && dataMgr.getPlaySecond()+runSeconds >= 3600*100)
 		{
 			ret[11] = true;
 		}
-		dataMgr.setPlaySecond(dataMgr.getPlaySecond()+_playSecond);
+		dataMgr.setPlaySecond(dataMgr.getPlaySecond()+runSeconds);
 		
 		// Level 21 means the game was cleared. Award 18 goes to a clear at difficulty 9 when the
 		// highest cleared difficulty stored so far is exactly 8.
@@ -1455,7 +1455,7 @@ public class GameWorld
     public void renderBossDie(Canvas canvas)
     {
     	// White strobe that cycles through alpha 0, 127 and 255 as frameCount % 3 goes 0, 1, 2.
-    	canvas.drawARGB((int)(frameCount%3)*255/2, 255, 255, 255);
+    	canvas.drawARGB(frameCount%3*255/2, 255, 255, 255);
     }
     
     public void renderCover(Canvas canvas)
@@ -1809,341 +1809,341 @@ public class GameWorld
 			}
 			else
 			{
-				isDraw = drawDieObject(box1Ary[k],k,canvas);
+				isDraw = drawActiveObject(box1Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
-					// continue skips the drawOtherDieObject call at the end of the loop, so each
+					drawSlotOverlays(canvas,k);
+					// continue skips the drawSlotOverlays call at the end of the loop, so each
 					// slot's overlays are drawn exactly once, on top of its main object.
 					continue;
 				}
 	
-				isDraw = drawDieObject(box2Ary[k],k,canvas);
+				isDraw = drawActiveObject(box2Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 	
-				isDraw = drawDieObject(box3Ary[k],k,canvas);
+				isDraw = drawActiveObject(box3Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 
-				isDraw = drawDieObject(egg1Ary[k],k,canvas);
+				isDraw = drawActiveObject(egg1Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 	
-				isDraw = drawDieObject(egg2Ary[k],k,canvas);
+				isDraw = drawActiveObject(egg2Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 	
-				isDraw = drawDieObject(egg3Ary[k],k,canvas);
+				isDraw = drawActiveObject(egg3Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 
-				isDraw = drawDieObject(birdAry[k],k,canvas);
+				isDraw = drawActiveObject(birdAry[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 
-				isDraw = drawDieObject(monsterNormal1Ary[k],k,canvas);
+				isDraw = drawActiveObject(monsterNormal1Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 
-				isDraw = drawDieObject(monsterNormal2Ary[k],k,canvas);
+				isDraw = drawActiveObject(monsterNormal2Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 
-				isDraw = drawDieObject(monsterFat1Ary[k],k,canvas);
+				isDraw = drawActiveObject(monsterFat1Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 
-				isDraw = drawDieObject(monsterFat2Ary[k],k,canvas);
+				isDraw = drawActiveObject(monsterFat2Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 
-				isDraw = drawDieObject(monsterSoldier1Ary[k],k,canvas);
+				isDraw = drawActiveObject(monsterSoldier1Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 
-				isDraw = drawDieObject(monsterSoldier2Ary[k],k,canvas);
+				isDraw = drawActiveObject(monsterSoldier2Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 
-				isDraw = drawDieObject(monsterSoldier3Ary[k],k,canvas);
+				isDraw = drawActiveObject(monsterSoldier3Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 
-				isDraw = drawDieObject(monsterShadow1Ary[k],k,canvas);
+				isDraw = drawActiveObject(monsterShadow1Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 
-				isDraw = drawDieObject(monsterShadow2Ary[k],k,canvas);
+				isDraw = drawActiveObject(monsterShadow2Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 
-				isDraw = drawDieObject(monsterNormal3Ary[k],k,canvas);
+				isDraw = drawActiveObject(monsterNormal3Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 
-				isDraw = drawDieObject(monsterGhost1Ary[k],k,canvas);
+				isDraw = drawActiveObject(monsterGhost1Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 
-				isDraw = drawDieObject(boss1Ary[k],k,canvas);
+				isDraw = drawActiveObject(boss1Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 
-				isDraw = drawDieObject(boss2Ary[k],k,canvas);
+				isDraw = drawActiveObject(boss2Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 
-				isDraw = drawDieObject(boss22Ary[k],k,canvas);
+				isDraw = drawActiveObject(boss22Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 
-				isDraw = drawDieObject(bossAndroidAry[k],k,canvas);
+				isDraw = drawActiveObject(bossAndroidAry[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 
-				isDraw = drawDieObject(coin1Ary[k],k,canvas);
+				isDraw = drawActiveObject(coin1Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 				
-				isDraw = drawDieObject(coin2Ary[k],k,canvas);
+				isDraw = drawActiveObject(coin2Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 				
-				isDraw = drawDieObject(coin3Ary[k],k,canvas);
+				isDraw = drawActiveObject(coin3Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 				
-				isDraw = drawDieObject(coin4Ary[k],k,canvas);
+				isDraw = drawActiveObject(coin4Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 				
-				isDraw = drawDieObject(coin5Ary[k],k,canvas);
+				isDraw = drawActiveObject(coin5Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 
 				
-				isDraw = drawDieObject(heart1Ary[k],k,canvas);
+				isDraw = drawActiveObject(heart1Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 				
-				isDraw = drawDieObject(heart2Ary[k],k,canvas);
+				isDraw = drawActiveObject(heart2Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 				
-				isDraw = drawDieObject(heart3Ary[k],k,canvas);
+				isDraw = drawActiveObject(heart3Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 				
-				isDraw = drawDieObject(heart4Ary[k],k,canvas);
+				isDraw = drawActiveObject(heart4Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 				
-				isDraw = drawDieObject(wingAry[k],k,canvas);
+				isDraw = drawActiveObject(wingAry[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
-				isDraw = drawDieObject(cureHammerAry[k],k,canvas);
+				isDraw = drawActiveObject(cureHammerAry[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
-				isDraw = drawDieObject(hughHammerAry[k],k,canvas);
+				isDraw = drawActiveObject(hughHammerAry[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
-				isDraw = drawDieObject(gunAry[k],k,canvas);
+				isDraw = drawActiveObject(gunAry[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}	
-				isDraw = drawDieObject(rocketAry[k],k,canvas);
+				isDraw = drawActiveObject(rocketAry[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}		
-				isDraw = drawDieObject(shitAry[k],k,canvas);
+				isDraw = drawActiveObject(shitAry[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}	
-				isDraw = drawDieObject(bombAry[k],k,canvas);
+				isDraw = drawActiveObject(bombAry[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 				
-				isDraw = drawDieObject(areaDamage1Ary[k],k,canvas);
+				isDraw = drawActiveObject(areaDamage1Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
-				isDraw = drawDieObject(areaDamage2Ary[k],k,canvas);
+				isDraw = drawActiveObject(areaDamage2Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
-				isDraw = drawDieObject(areaDamage3Ary[k],k,canvas);
+				isDraw = drawActiveObject(areaDamage3Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
-					continue;
-				}	
-				
-				isDraw = drawDieObject(hammer0iconAry[k],k,canvas);
-				if(isDraw)
-				{
-					drawOtherDieObject(canvas,k);
-					continue;
-				}
-				isDraw = drawDieObject(hammer1iconAry[k],k,canvas);
-				if(isDraw)
-				{
-					drawOtherDieObject(canvas,k);
-					continue;
-				}
-				isDraw = drawDieObject(hammer2iconAry[k],k,canvas);
-				if(isDraw)
-				{
-					drawOtherDieObject(canvas,k);
-					continue;
-				}
-				isDraw = drawDieObject(hammer3iconAry[k],k,canvas);
-				if(isDraw)
-				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}	
 				
-				isDraw = drawDieObject(elementFireIconAry[k],k,canvas);
+				isDraw = drawActiveObject(hammer0iconAry[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
-				isDraw = drawDieObject(elementLightningIconAry[k],k,canvas);
+				isDraw = drawActiveObject(hammer1iconAry[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
-				isDraw = drawDieObject(elementIceIconAry[k],k,canvas);
+				isDraw = drawActiveObject(hammer2iconAry[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
+					continue;
+				}
+				isDraw = drawActiveObject(hammer3iconAry[k],k,canvas);
+				if(isDraw)
+				{
+					drawSlotOverlays(canvas,k);
+					continue;
+				}	
+				
+				isDraw = drawActiveObject(elementFireIconAry[k],k,canvas);
+				if(isDraw)
+				{
+					drawSlotOverlays(canvas,k);
+					continue;
+				}
+				isDraw = drawActiveObject(elementLightningIconAry[k],k,canvas);
+				if(isDraw)
+				{
+					drawSlotOverlays(canvas,k);
+					continue;
+				}
+				isDraw = drawActiveObject(elementIceIconAry[k],k,canvas);
+				if(isDraw)
+				{
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 				
-				isDraw = drawDieObject(shop1Ary[k],k,canvas);
+				isDraw = drawActiveObject(shop1Ary[k],k,canvas);
 				if(isDraw)
 				{
-					drawOtherDieObject(canvas,k);
+					drawSlotOverlays(canvas,k);
 					continue;
 				}
 			}
 
-			drawOtherDieObject(canvas,k);
+			drawSlotOverlays(canvas,k);
 		}     
 	}
 
@@ -2152,7 +2152,7 @@ public class GameWorld
      * spawn countdown gains one tick for every frame that object is on screen, which delays the
      * next spawn there.
      */
-    public boolean drawDieObject(ObjectBase obj,int k,Canvas canvas)
+    public boolean drawActiveObject(ObjectBase obj,int k,Canvas canvas)
     {
     	boolean ret = false;
 		if(obj.getStatus()!=ObjectBase.STATUS_DIE)
@@ -2169,7 +2169,7 @@ public class GameWorld
      * Draws the overlays of slot k over its main object: the eye, the hit and element effects, the
      * end effect and the number display. Each is drawn only when not idle.
      */
-    public void drawOtherDieObject(Canvas canvas,int k)
+    public void drawSlotOverlays(Canvas canvas,int k)
     {
         if(monsterEye1Ary[k].getStatus()!=ObjectBase.STATUS_DIE)
         {
@@ -2351,7 +2351,7 @@ public class GameWorld
 			}
 			
 			
-			int hasObject = 0;
+			int activeObjectCount = 0;
 			
         	if(hp > 0)
         	{
@@ -2369,60 +2369,60 @@ public class GameWorld
 	            		if(effect0Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effect0Ary[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		} 
 	            		if(effect1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effect1Ary[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		} 	      
 	            		if(effect2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effect2Ary[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		}      		
 	            		if(effect3Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effect3Ary[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		} 	     
 	            		if(effectCureAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effectCureAry[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		}        			
 	            		if(effectShitAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effectShitAry[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		}  	            		
 
 	            		if(elementFireAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			elementFireAry[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		}  
 	            		if(elementLightningAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			elementLightningAry[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		}  
 	            		if(elementIceAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			elementIceAry[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		}  
 	            		
 	            		if(effectEnd1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effectEnd1Ary[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		}
 	            		
 	            		if(numberShowAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			numberShowAry[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		}	        			
 	            		
 	            		if(extraLevel==0)
@@ -2430,7 +2430,7 @@ public class GameWorld
 		            		if(boss2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 		            		{
 		            			boss2Ary[j].updateInfo();
-		            			hasObject++;
+		            			activeObjectCount++;
 		            		}        
 	            		}
 	            		else if(extraLevel==1)
@@ -2438,7 +2438,7 @@ public class GameWorld
 		            		if(bossAndroidAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 		            		{
 		            			bossAndroidAry[j].updateInfo();
-		            			hasObject++;
+		            			activeObjectCount++;
 		            		}        	            			            			
 	            		}
         			}
@@ -2598,59 +2598,59 @@ public class GameWorld
 	            		if(effect0Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effect0Ary[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		} 
 	            		if(effect1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effect1Ary[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		}
 	            		if(effect2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{	            			
 	            			effect2Ary[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		}      		
 	            		if(effect3Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effect3Ary[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		} 	     
 	            		if(effectCureAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effectCureAry[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		}        			
 	            		if(effectShitAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effectShitAry[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		} 
 	            		if(elementFireAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			elementFireAry[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		}
 	            		if(elementLightningAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			elementLightningAry[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		}
 	            		if(elementIceAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			elementIceAry[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		}
 	            		
 	            		if(effectEnd1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			effectEnd1Ary[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		}
 	            		
 	            		if(numberShowAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			numberShowAry[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		}
 	        			
 	            		// Of the main objects in a slot, only the first active one in this fixed
@@ -2659,301 +2659,301 @@ public class GameWorld
 	            		if(monsterNormal1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 	            		{
 	            			monsterNormal1Ary[j].updateInfo();
-	            			hasObject++;
+	            			activeObjectCount++;
 	            		}
 	            		else
 	            		{
 		            		if(monsterNormal2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 		            		{
 		            			monsterNormal2Ary[j].updateInfo();
-		            			hasObject++;
+		            			activeObjectCount++;
 		            		}            	
 		            		else
 		            		{
 			            		if(monsterFat1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 			            		{
 			            			monsterFat1Ary[j].updateInfo();
-			            			hasObject++;
+			            			activeObjectCount++;
 			            		}
 			            		else
 			            		{
 				            		if(monsterFat2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 				            		{
 				            			monsterFat2Ary[j].updateInfo();
-				            			hasObject++;
+				            			activeObjectCount++;
 				            		}
 				            		else
 				            		{
 					            		if(monsterSoldier1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 					            		{
 					            			monsterSoldier1Ary[j].updateInfo();
-					            			hasObject++;
+					            			activeObjectCount++;
 					            		}
 					            		else
 					            		{
 						            		if(monsterSoldier2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 						            		{
 						            			monsterSoldier2Ary[j].updateInfo();
-						            			hasObject++;
+						            			activeObjectCount++;
 						            		}
 						            		else
 						            		{
 							            		if(monsterSoldier3Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 							            		{
 							            			monsterSoldier3Ary[j].updateInfo();
-							            			hasObject++;
+							            			activeObjectCount++;
 							            		}
 							            		else
 							            		{
 								            		if(monsterShadow1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 								            		{
 								            			monsterShadow1Ary[j].updateInfo();
-								            			hasObject++;
+								            			activeObjectCount++;
 								            		}
 								            		else
 								            		{
 									            		if(monsterShadow2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 									            		{
 									            			monsterShadow2Ary[j].updateInfo();
-									            			hasObject++;
+									            			activeObjectCount++;
 									            		}
 									            		else
 									            		{
 										            		if(monsterNormal3Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 										            		{
 										            			monsterNormal3Ary[j].updateInfo();
-										            			hasObject++;
+										            			activeObjectCount++;
 										            		}
 										            		else
 										            		{
 											            		if(monsterGhost1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 											            		{
 											            			monsterGhost1Ary[j].updateInfo();
-											            			hasObject++;
+											            			activeObjectCount++;
 											            		}
 											            		else
 											            		{
 												            		if(coin1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 												            		{
 												            			coin1Ary[j].updateInfo();
-												            			hasObject++;
+												            			activeObjectCount++;
 												            		}
 												            		else
 												            		{
 													            		if(coin2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 													            		{
 													            			coin2Ary[j].updateInfo();
-													            			hasObject++;
+													            			activeObjectCount++;
 													            		}
 													            		else
 													            		{
 														            		if(coin3Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 														            		{
 														            			coin3Ary[j].updateInfo();
-														            			hasObject++;
+														            			activeObjectCount++;
 														            		}
 														            		else
 														            		{
 															            		if(coin4Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 															            		{
 															            			coin4Ary[j].updateInfo();
-															            			hasObject++;
+															            			activeObjectCount++;
 															            		}
 															            		else
 															            		{
 																            		if(coin5Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																            		{
 																            			coin5Ary[j].updateInfo();
-																            			hasObject++;
+																            			activeObjectCount++;
 																            		}
 																            		else
 																            		{
 																	            		if(heart1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																	            		{
 																	            			heart1Ary[j].updateInfo();
-																	            			hasObject++;
+																	            			activeObjectCount++;
 																	            		}
 																	            		else
 																	            		{
 																		            		if(heart2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																		            		{
 																		            			heart2Ary[j].updateInfo();
-																		            			hasObject++;
+																		            			activeObjectCount++;
 																		            		}
 																		            		else
 																		            		{
 																			            		if(heart3Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																			            		{
 																			            			heart3Ary[j].updateInfo();
-																			            			hasObject++;
+																			            			activeObjectCount++;
 																			            		}
 																			            		else
 																			            		{
 																				            		if(heart4Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																				            		{
 																				            			heart4Ary[j].updateInfo();
-																				            			hasObject++;
+																				            			activeObjectCount++;
 																				            		}
 																				            		else
 																				            		{
 																					            		if(box1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																					            		{
 																					            			box1Ary[j].updateInfo();
-																					            			hasObject++;
+																					            			activeObjectCount++;
 																					            		}
 																					            		else
 																					            		{
 																						            		if(box2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																						            		{
 																						            			box2Ary[j].updateInfo();
-																						            			hasObject++;
+																						            			activeObjectCount++;
 																						            		}
 																						            		else
 																						            		{
 																							            		if(box3Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																							            		{
 																							            			box3Ary[j].updateInfo();
-																							            			hasObject++;
+																							            			activeObjectCount++;
 																							            		}
 																							            		else 
 																							            		{
 																								            		if(egg1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																								            		{
 																								            			egg1Ary[j].updateInfo();
-																								            			hasObject++;
+																								            			activeObjectCount++;
 																								            		}
 																								            		else 
 																								            		{
 																									            		if(egg2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																									            		{
 																									            			egg2Ary[j].updateInfo();
-																									            			hasObject++;
+																									            			activeObjectCount++;
 																									            		}
 																									            		else 
 																									            		{
 																										            		if(egg3Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																										            		{
 																										            			egg3Ary[j].updateInfo();
-																										            			hasObject++;
+																										            			activeObjectCount++;
 																										            		}
 																										            		else
 																										            		{		
 																											            		if(birdAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																											            		{
 																											            			birdAry[j].updateInfo();
-																											            			hasObject++;
+																											            			activeObjectCount++;
 																											            		}
 																											            		else
 																											            		{
 																												            		if(boss1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			boss1Ary[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(boss2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			boss2Ary[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(boss22Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			boss22Ary[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(bossAndroidAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			bossAndroidAry[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(wingAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			wingAry[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(cureHammerAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			cureHammerAry[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(hughHammerAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			hughHammerAry[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(gunAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			gunAry[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(rocketAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			rocketAry[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(shitAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			shitAry[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(bombAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			bombAry[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(areaDamage1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			areaDamage1Ary[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(areaDamage2Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			areaDamage2Ary[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(areaDamage3Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			areaDamage3Ary[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(hammer0iconAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			hammer0iconAry[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(hammer1iconAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			hammer1iconAry[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(hammer2iconAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			hammer2iconAry[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(hammer3iconAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			hammer3iconAry[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(elementFireIconAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			elementFireIconAry[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(elementLightningIconAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			elementLightningIconAry[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(elementIceIconAry[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			elementIceIconAry[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																												            		else if(shop1Ary[j].getStatus()!=ObjectBase.STATUS_DIE)
 																												            		{
 																												            			shop1Ary[j].updateInfo();
-																												            			hasObject++;
+																												            			activeObjectCount++;
 																												            		}
 																											            		}
 																										            		}
@@ -2990,7 +2990,7 @@ public class GameWorld
         		// is active. The hammer is not counted.
         		if(swapBGCount>0)
         		{
-        			if(hasObject==0)
+        			if(activeObjectCount==0)
         			{
         				canSwapLevel = true;
         			}

@@ -53,7 +53,7 @@ public class ResultDialog extends Dialog {
 		else
 			ResourceMgr.changeLocaleImage((ImageView) findViewById(R.id.titleImg), new String[]{"zh"}, new int[]{R.drawable.title_game_over_zh}, R.drawable.title_game_over);
 
-		int second = (int) ((System.currentTimeMillis() - gameWorld.playSecond) / 1000);
+		int second = (int) ((System.currentTimeMillis() - gameWorld.playStartMillis) / 1000);
 		int accuracy = 0;
 		if (gameWorld.totalFlutter > 0)
 			accuracy = (gameWorld.totalFlutter - gameWorld.missedFlutter) * 100 / gameWorld.totalFlutter;

@@ -72,7 +72,7 @@ public class ResultDialogTest {
 		world.updateFlutterCount(false);
 		world.updateFlutterCount(false);
 		world.updateFlutterCount(true);
-		world.playSecond = System.currentTimeMillis() - 65_000; // the run began 65 s ago
+		world.playStartMillis = System.currentTimeMillis() - 65_000; // the run began 65 s ago
 		int score = world.score;
 		int totalCoin = world.totalCoin;
 		loseAllHearts(battle);
