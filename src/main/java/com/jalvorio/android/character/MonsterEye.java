@@ -30,7 +30,7 @@ public class MonsterEye extends ObjectBase{
 		if(isWink>=0)
 		{
 			setCurrentAnimation("wink"+eyeType, false);
-			currentFrame = (isWink);
+			currentFrame = isWink;
 		}
 		else{
 			setCurrentAnimation("stand"+eyeType, false);

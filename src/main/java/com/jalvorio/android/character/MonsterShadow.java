@@ -35,7 +35,7 @@ public class MonsterShadow extends Monster {
 		}
 		// A higher difficulty ratio shortens life. At ratio 4, type 1 gets 60*(0.6+1)=96, plus 50
 		// = 146.
-		LIFE = (int)((double)LIFE*(0.6+4/(double)DataMgr.getInstance().getDifficultRatio()));
+		LIFE = (int)(LIFE*(0.6+4/(double)DataMgr.getInstance().getDifficultRatio()));
 		LIFE = LIFE + 50;
 	}
 	

@@ -40,7 +40,7 @@ public class MonsterSoldier extends Monster {
 		}
 			// This is the same scaling as the shadow monster. At ratio 4, type 3 gets 80*1.6=128,
 			// plus 50 = 178.
-			LIFE = (int)((double)LIFE*(0.6+4/(double)DataMgr.getInstance().getDifficultRatio()));
+			LIFE = (int)(LIFE*(0.6+4/(double)DataMgr.getInstance().getDifficultRatio()));
 			LIFE = LIFE + 50;
 		}
 	public void resetInfo() {

@@ -68,14 +68,14 @@ public class SpriteTile extends Drawable{
 
 
 	
-	public SpriteTile(int XmlAnimationResourceId, Context fourmContext)
+	public SpriteTile(int XmlAnimationResourceId, Context context)
 	{
-		loadSprite( XmlAnimationResourceId, fourmContext );
+		loadSprite( XmlAnimationResourceId, context );
 	}
 	
-	public SpriteTile( BitmapDrawable bitmap, int XmlAnimationResourceId, Context fourmContext)
+	public SpriteTile( BitmapDrawable bitmap, int XmlAnimationResourceId, Context context)
 	{
-		loadSprite( bitmap, XmlAnimationResourceId, fourmContext );
+		loadSprite( bitmap, XmlAnimationResourceId, context );
 	}
 	
 	private Paint shadowPaint;
@@ -151,7 +151,7 @@ public class SpriteTile extends Drawable{
 			}	
 			// Hashtable enumeration order is not file order, so the starting animation can be any
 			// loaded one. If nothing was loaded, nextElement throws and the error is only logged.
-			setCurrentAnimation( ((String) animations.keys().nextElement()), false );
+			setCurrentAnimation( animations.keys().nextElement(), false );
 		}catch (Exception e)
 		{
 			printError("loadSprite error", e);
@@ -669,11 +669,11 @@ public class SpriteTile extends Drawable{
 	public void printError(String tag, Throwable t)
 	{
 		StackTraceElement[] stes = t.getStackTrace();
-		String e = t.getLocalizedMessage();
+		String message = t.getLocalizedMessage();
 		for( StackTraceElement ste : stes )
 		{
-			e += "\n" + ste.toString();
+			message += "\n" + ste.toString();
 		}
-		Log.e( tag + "[" + this + "]", e );
+		Log.e( tag + "[" + this + "]", message );
 	}
 }

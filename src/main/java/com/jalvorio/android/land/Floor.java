@@ -30,7 +30,7 @@ public class Floor extends LandBase {
 		rect.right = AppConfig.screenWidth;
 		width = AppConfig.screenWidth;
 		// Keeps a 480:600 aspect at full screen width; 720 wide gives 900.
-		height = (int) ((double) width / 480.0 * 600.0);
+		height = (int) (width / 480.0 * 600.0);
 		rect.top = -shiftY;
 		rect.bottom = height - shiftY;
 	}

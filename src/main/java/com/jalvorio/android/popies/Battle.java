@@ -634,7 +634,7 @@ public class Battle extends Activity {
 			// each time.
 			timeBarParams.height = timeBarBG.getHeight();
 
-			int c = 0xff000000;
+			int color = 0xff000000;
 
 			// boss stages show the boss's lost hp, other stages the level progress
 			int maxLevelPoint = 1;
@@ -665,12 +665,12 @@ public class Battle extends Activity {
 			if (gameWorld.swapBGCount>0) {
 				// While swapBGCount is positive the bar is drawn at full width. From 8 up it is
 				// red and pos resets to 0, so the bar grows again from empty afterwards. Below 8
-				// nothing is added to c, so it stays opaque black.
+				// nothing is added to color, so it stays opaque black.
 				if (gameWorld.swapBGCount>=8) {
-					c += 0xFF<<16;
+					color += 0xFF<<16;
 					pos = 0;
 				} else {
-					c += 0x0<<16;
+					color += 0x0<<16;
 				}
 				timeBarParams.width = timeBarBG.getWidth();
 			} else {
@@ -679,13 +679,13 @@ public class Battle extends Activity {
 				// 255 gives 0xFFFFFF00, and pos 256 gives 0xFFFFFF00 from the other branch, so the
 				// two halves meet at the same yellow. pos 511 gives 0xFFFF0000.
 				if (pos<256)
-					c += (0xFF<<8) + (pos<<16);
+					color += (0xFF<<8) + (pos<<16);
 				else
-					c += (0xFF<<16) + ((511-pos)<<8);
+					color += (0xFF<<16) + ((511-pos)<<8);
 			}
 			
 			timeBar.setLayoutParams( timeBarParams );
-			timeBar.setBackgroundColor( c );
+			timeBar.setBackgroundColor( color );
 			
 		}
 	};

@@ -47,16 +47,16 @@ public class Achievement extends Activity {
     	bg.setDrawingCacheEnabled(false);
     	bg.setBackgroundDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.BG_75));
     	
-    	ImageView ti = (ImageView) findViewById(R.id.titleImg);
+    	ImageView title = (ImageView) findViewById(R.id.titleImg);
 
     	// Locale codes and drawables pair up by index, so both arrays must stay the same length.
     	// The last argument is used for any other locale.
-    	ResourceMgr.changeLocaleImage(ti, new String[]{"zh"}, new int[]{R.drawable.title_archievement_zh}, R.drawable.title_archievement);
+    	ResourceMgr.changeLocaleImage(title, new String[]{"zh"}, new int[]{R.drawable.title_archievement_zh}, R.drawable.title_archievement);
     	
 		Button backBtn = (Button) findViewById(R.id.backBtn);
 		backBtn.setDrawingCacheEnabled(false);
-		backBtn.setOnClickListener(new android.view.View.OnClickListener(){
-			public void onClick(View arg0) {
+		backBtn.setOnClickListener(new View.OnClickListener(){
+			public void onClick(View v) {
 				ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 				Achievement.this.finish();
 			}

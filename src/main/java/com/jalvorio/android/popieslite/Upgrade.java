@@ -125,7 +125,7 @@ public class Upgrade extends Activity {
 			backBtn.setDrawingCacheEnabled(false);
 	        backBtn.setOnClickListener(new View.OnClickListener(){
 	            @Override
-	            public void onClick(View arg0) {
+	            public void onClick(View v) {
 				    ResourceMgr.playSound(ResourceMgr.SOUND_BUTTON);
 
 	                finish();	                

@@ -1046,28 +1046,28 @@ public class DataMgr {
     /**
      * A difficult outside 1..10 is ignored without error.
      */
-    public void setDifficultyClear(int difficult, int d) {
+    public void setDifficultyClear(int difficult, int clear) {
 
         if (difficult == 1)
-            difficulty1Clear = d;
+            difficulty1Clear = clear;
         else if (difficult == 2)
-            difficulty2Clear = d;
+            difficulty2Clear = clear;
         else if (difficult == 3)
-            difficulty3Clear = d;
+            difficulty3Clear = clear;
         else if (difficult == 4)
-            difficulty4Clear = d;
+            difficulty4Clear = clear;
         else if (difficult == 5)
-            difficulty5Clear = d;
+            difficulty5Clear = clear;
         else if (difficult == 6)
-            difficulty6Clear = d;
+            difficulty6Clear = clear;
         else if (difficult == 7)
-            difficulty7Clear = d;
+            difficulty7Clear = clear;
         else if (difficult == 8)
-            difficulty8Clear = d;
+            difficulty8Clear = clear;
         else if (difficult == 9)
-            difficulty9Clear = d;
+            difficulty9Clear = clear;
         else if (difficult == 10)
-            difficulty10Clear = d;
+            difficulty10Clear = clear;
     }
 
     /**
@@ -1095,54 +1095,54 @@ public class DataMgr {
     /**
      * A difficult outside 1..10 is ignored without error.
      */
-    public void setDifficultyScore(int difficult, int d) {
+    public void setDifficultyScore(int difficult, int score) {
 
         if (difficult == 1)
-            difficulty1Score = d;
+            difficulty1Score = score;
         else if (difficult == 2)
-            difficulty2Score = d;
+            difficulty2Score = score;
         else if (difficult == 3)
-            difficulty3Score = d;
+            difficulty3Score = score;
         else if (difficult == 4)
-            difficulty4Score = d;
+            difficulty4Score = score;
         else if (difficult == 5)
-            difficulty5Score = d;
+            difficulty5Score = score;
         else if (difficult == 6)
-            difficulty6Score = d;
+            difficulty6Score = score;
         else if (difficult == 7)
-            difficulty7Score = d;
+            difficulty7Score = score;
         else if (difficult == 8)
-            difficulty8Score = d;
+            difficulty8Score = score;
         else if (difficult == 9)
-            difficulty9Score = d;
+            difficulty9Score = score;
         else if (difficult == 10)
-            difficulty10Score = d;
+            difficulty10Score = score;
     }
     /**
      * A difficult outside 1..10 is ignored without error.
      */
-    public void setSubmitDifficultyScore(int difficult, int d) {
+    public void setSubmitDifficultyScore(int difficult, int score) {
 
         if (difficult == 1)
-            submitDifficulty1Score = d;
+            submitDifficulty1Score = score;
         else if (difficult == 2)
-            submitDifficulty2Score = d;
+            submitDifficulty2Score = score;
         else if (difficult == 3)
-            submitDifficulty3Score = d;
+            submitDifficulty3Score = score;
         else if (difficult == 4)
-            submitDifficulty4Score = d;
+            submitDifficulty4Score = score;
         else if (difficult == 5)
-            submitDifficulty5Score = d;
+            submitDifficulty5Score = score;
         else if (difficult == 6)
-            submitDifficulty6Score = d;
+            submitDifficulty6Score = score;
         else if (difficult == 7)
-            submitDifficulty7Score = d;
+            submitDifficulty7Score = score;
         else if (difficult == 8)
-            submitDifficulty8Score = d;
+            submitDifficulty8Score = score;
         else if (difficult == 9)
-            submitDifficulty9Score = d;
+            submitDifficulty9Score = score;
         else if (difficult == 10)
-            submitDifficulty10Score = d;
+            submitDifficulty10Score = score;
     }
 
     public int getHammer0UsedCount() {

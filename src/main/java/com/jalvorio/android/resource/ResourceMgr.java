@@ -643,7 +643,7 @@ public class ResourceMgr {
 		// Returns null for a key that was never loaded, such as HAMMER_CURE. After destroyBitmap,
 		// the map is null and this throws instead.
 		if(bitmapMap.containsKey(key))
-			return (BitmapDrawable) bitmapMap.get(key);
+			return bitmapMap.get(key);
 		else
 			return null;
 	}
