@@ -21,7 +21,7 @@ import com.jalvorio.android.popies.Main;
 import com.jalvorio.android.popies.R;
 
 /**
- * The pause menu (job 6, NOTES.md decision 6): the pause button opens it with the stage, continue
+ * The pause menu: the pause button opens it with the stage, continue
  * resumes play, main menu leaves the battle with the level's save kept for Continue.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +107,7 @@ public class MenuDialogTest {
 		assertTrue(main.findViewById(R.id.contBtn).isEnabled());
 	}
 
-	/** Job 8: Continue in the menu resumes the left game at the start of its saved level. */
+	/** Continue in the menu resumes the left game at the start of its saved level. */
 	@Test
 	public void continueResumesTheLeftGameAtItsSavedLevel() {
 		battle.changeScore(700);

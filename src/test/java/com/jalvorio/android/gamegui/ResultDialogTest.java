@@ -25,7 +25,7 @@ import com.jalvorio.android.popies.R;
 import com.jalvorio.android.resource.DataMgr;
 
 /**
- * The end of a game (job 7, NOTES.md decision 7): game over or clear opens the result with its
+ * The end of a game: game over or clear opens the result with its
  * figures, the run is saved once, new achievements pop up, the temp save goes and Continue with it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import com.jalvorio.android.gamegui.GameWorld;
 @Config(qualifiers = "w320dp-h533dp-port-hdpi")
 public class BattleTest {
 
-	/** Job 2 and 4: the battle opens, the loading page goes, each level starts with its title, tips and a temp save. */
+	/** The battle opens, the loading page goes, each level starts with its title, tips and a temp save. */
 	@Test
 	public void levelStartsShowTitleTipsAndSaveTheGame() throws Exception {
 		Battle battle = TestSupport.newGame(TestSupport.startMain(), 0);
@@ -58,7 +58,7 @@ public class BattleTest {
 		assertEquals(2, savedLevel());
 	}
 
-	/** Job 3: monsters appear; taps hit them or miss; coins are picked up; escapes cost hearts. */
+	/** Monsters appear; taps hit them or miss; coins are picked up; escapes cost hearts. */
 	@Test
 	public void tapsHitMonstersCollectCoinsAndEscapesCostHearts() throws Exception {
 		Battle battle = BattleHelper.startPlaying();
@@ -101,7 +101,7 @@ public class BattleTest {
 		assertEquals(R.drawable.heart_small, heart(battle, lost - 1));
 	}
 
-	/** Job 3: skill buttons select a skill only while it has charges; a skill swing spends one. */
+	/** Skill buttons select a skill only while it has charges; a skill swing spends one. */
 	@Test
 	public void skillSelectsOnlyWithChargesAndSwingSpendsOne() throws Exception {
 		Battle battle = BattleHelper.startPlaying();

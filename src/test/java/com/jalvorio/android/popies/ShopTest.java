@@ -27,7 +27,7 @@ import com.jalvorio.android.gamegui.GameWorld;
 public class ShopTest {
 	private static final int REFUSED = 0xffEE0000;
 
-	/** Job 5: hitting the shop sign opens the shop and pauses the game; exit resumes play. */
+	/** Hitting the shop sign opens the shop and pauses the game; exit resumes play. */
 	@Test
 	public void shopSignOpensShopAndExitResumes() throws Exception {
 		Battle battle = BattleHelper.startPlaying();
@@ -44,7 +44,7 @@ public class ShopTest {
 		BattleHelper.updates(world, 1);
 	}
 
-	/** Job 5: an affordable item takes its price and gives the item, in the shop and the HUD. */
+	/** An affordable item takes its price and gives the item, in the shop and the HUD. */
 	@Test
 	public void buyingTakesCoinsAndGivesTheItem() throws Exception {
 		Battle battle = BattleHelper.startPlaying();
@@ -69,7 +69,7 @@ public class ShopTest {
 		assertSame("swings now use hammer 1", GameWorld.hammer1Ary, GameWorld.hammerAry);
 	}
 
-	/** Job 5: the shop refuses an item when coins are short or the shop level is below its need. */
+	/** The shop refuses an item when coins are short or the shop level is below its need. */
 	@Test
 	public void refusesItemWhenCoinsShortOrShopLevelTooLow() throws Exception {
 		Battle battle = BattleHelper.startPlaying();
