@@ -1541,7 +1541,7 @@ public class GameWorld
                 				},
                 				R.drawable.title_level_1
                 				);
-            			battle.showTips(new int[]{311,301,101,401,810});
+            			battle.showTips(new int[]{ResourceMgr.COIN_1,ResourceMgr.HEART_1,ResourceMgr.MONSTER_NORMAL_1,ResourceMgr.SHOP_1,ResourceMgr.BOX_1});
             			// The background changes only at levels 1, 6, 11 and 16. loadTempGame
             			// picks the same backgrounds by level range for resumed games.
             			land.updateBD(ResourceMgr.FLOOR_1);
@@ -1555,7 +1555,7 @@ public class GameWorld
                 				},
                 				R.drawable.title_level_2
                 				);
-            			battle.showTips(new int[]{201,102,751,752,753});
+            			battle.showTips(new int[]{ResourceMgr.HAMMER_1,ResourceMgr.MONSTER_NORMAL_2,ResourceMgr.ELEMENT_1,ResourceMgr.ELEMENT_2,ResourceMgr.ELEMENT_3});
                 	}
                 	else if(level==3)
                 	{
@@ -1566,7 +1566,7 @@ public class GameWorld
                 				},
                 				R.drawable.title_level_3
                 				);
-            			battle.showTips(new int[]{202,103});
+            			battle.showTips(new int[]{ResourceMgr.HAMMER_2,ResourceMgr.MONSTER_FAT_1});
                 	}
                 	else if(level==4)
                 	{
@@ -1575,7 +1575,7 @@ public class GameWorld
                 				new int[]{R.drawable.title_level_4_zh},
                 				R.drawable.title_level_4
                 				);
-            			battle.showTips(new int[]{203,110,506,208});
+            			battle.showTips(new int[]{ResourceMgr.HAMMER_3,ResourceMgr.MONSTER_NORMAL_3,ResourceMgr.BIRD_1,ResourceMgr.HAMMER_CURE});
                 	}
                 	else if(level==5)
                 	{
@@ -1584,7 +1584,7 @@ public class GameWorld
                 				new int[]{R.drawable.title_level_5_zh},
                 				R.drawable.title_level_5
                 				);
-            			battle.showTips(new int[]{104,206});
+            			battle.showTips(new int[]{ResourceMgr.MONSTER_FAT_2,ResourceMgr.HAMMER_HUGH});
                 	}
                 	else if(level==6)
                 	{
@@ -1593,7 +1593,7 @@ public class GameWorld
                 				new int[]{R.drawable.title_level_6_zh},
                 				R.drawable.title_level_6
                 				);
-            			battle.showTips(new int[]{105,811,821,501,502});
+            			battle.showTips(new int[]{ResourceMgr.MONSTER_SOLDIER_1,ResourceMgr.BOX_2,ResourceMgr.EGG_1,ResourceMgr.WING_1,ResourceMgr.ICON_GUN_1});
             			land.updateBD(ResourceMgr.FLOOR_2);
                 	}
                 	else if(level==7)
@@ -1603,7 +1603,7 @@ public class GameWorld
                 				new int[]{R.drawable.title_level_7_zh},
                 				R.drawable.title_level_7
                 				);
-            			battle.showTips(new int[]{108,504});
+            			battle.showTips(new int[]{ResourceMgr.MONSTER_SHADOW_1,ResourceMgr.SHIT_1});
                 	}
                 	else if(level==8)
                 	{
@@ -1612,7 +1612,7 @@ public class GameWorld
                 				new int[]{R.drawable.title_level_8_zh},
                 				R.drawable.title_level_8
                 				);
-            			battle.showTips(new int[]{106});
+            			battle.showTips(new int[]{ResourceMgr.MONSTER_SOLDIER_2});
                 	}
                 	else if(level==9)
                 	{
@@ -1630,7 +1630,7 @@ public class GameWorld
                 				new int[]{R.drawable.title_level_10_zh},
                 				R.drawable.title_level_10
                 				);
-            			battle.showTips(new int[]{151});
+            			battle.showTips(new int[]{ResourceMgr.BOSS_1});
                 	}
                 	else if(level==11)
                 	{
@@ -1639,7 +1639,7 @@ public class GameWorld
                 				new int[]{R.drawable.title_level_11_zh},
                 				R.drawable.title_level_11
                 				);
-            			battle.showTips(new int[]{111,813,822});
+            			battle.showTips(new int[]{ResourceMgr.MONSTER_GHOST_1,ResourceMgr.BOX_3,ResourceMgr.EGG_2});
             			land.updateBD(ResourceMgr.FLOOR_3);
                 	}
                 	else if(level==12)
@@ -1658,7 +1658,7 @@ public class GameWorld
                 				new int[]{R.drawable.title_level_13_zh},
                 				R.drawable.title_level_13
                 				);
-            			battle.showTips(new int[]{109});
+            			battle.showTips(new int[]{ResourceMgr.MONSTER_SHADOW_2});
                 	}
                 	else if(level==14)
                 	{
@@ -1676,7 +1676,7 @@ public class GameWorld
                 				new int[]{R.drawable.title_level_15_zh},
                 				R.drawable.title_level_15
                 				);
-            			battle.showTips(new int[]{107,503});
+            			battle.showTips(new int[]{ResourceMgr.MONSTER_SOLDIER_3,ResourceMgr.ICON_ROCKET_1});
                 	}
                 	else if(level==16)
                 	{
@@ -1685,7 +1685,7 @@ public class GameWorld
                 				new int[]{R.drawable.title_level_16_zh},
                 				R.drawable.title_level_16
                 				);
-            			battle.showTips(new int[]{823});
+            			battle.showTips(new int[]{ResourceMgr.EGG_3});
             			land.updateBD(ResourceMgr.FLOOR_4);
                 	}
                 	else if(level==17)
@@ -1722,7 +1722,7 @@ public class GameWorld
                 				new int[]{R.drawable.title_level_final_zh},
                 				R.drawable.title_level_final
                 				);
-            			battle.showTips(new int[]{161,162,190});
+            			battle.showTips(new int[]{ResourceMgr.BOSS_2,ResourceMgr.BOSS_2_2,ResourceMgr.BOSS_ANDROID});
                 	}
                 }
 			}
@@ -2481,104 +2481,104 @@ public class GameWorld
 		                			// The type codes map to the pooled object of that kind in the
 		                			// same slot; each slot holds one object of each kind. A type
 		                			// of 0 spawns nothing but still advances the schedule.
-		                			if(type == 101)
+		                			if(type == ResourceMgr.MONSTER_NORMAL_1)
 		                			{
 		                				targetAry[j] = monsterNormal1Ary[j];
 		                			}
-		                			else if(type == 102)
+		                			else if(type == ResourceMgr.MONSTER_NORMAL_2)
 		                			{
 		                				targetAry[j] = monsterNormal2Ary[j];
 		                			}
-		                			else if(type == 103)
+		                			else if(type == ResourceMgr.MONSTER_FAT_1)
 		                			{
 		                				targetAry[j] = monsterFat1Ary[j];
 		                			}
-		                			else if(type == 104)
+		                			else if(type == ResourceMgr.MONSTER_FAT_2)
 		                			{
 		                				targetAry[j] = monsterFat2Ary[j];
 		                			}
-		                			else if(type == 105)
+		                			else if(type == ResourceMgr.MONSTER_SOLDIER_1)
 		                			{
 		                				targetAry[j] = monsterSoldier1Ary[j];
 		                			}
-		                			else if(type == 106)
+		                			else if(type == ResourceMgr.MONSTER_SOLDIER_2)
 		                			{
 		                				targetAry[j] = monsterSoldier2Ary[j];
 		                			}
-		                			else if(type == 107)
+		                			else if(type == ResourceMgr.MONSTER_SOLDIER_3)
 		                			{
 		                				targetAry[j] = monsterSoldier3Ary[j];
 		                			}
-		                			else if(type == 108)
+		                			else if(type == ResourceMgr.MONSTER_SHADOW_1)
 		                			{
 		                				targetAry[j] = monsterShadow1Ary[j];
 		                			}
-		                			else if(type == 109)
+		                			else if(type == ResourceMgr.MONSTER_SHADOW_2)
 		                			{
 		                				targetAry[j] = monsterShadow2Ary[j];
 		                			}
-		                			else if(type == 110)
+		                			else if(type == ResourceMgr.MONSTER_NORMAL_3)
 		                			{
 		                				targetAry[j] = monsterNormal3Ary[j];
 		                			}
-		                			else if(type == 111)
+		                			else if(type == ResourceMgr.MONSTER_GHOST_1)
 		                			{
 		                				targetAry[j] = monsterGhost1Ary[j];
 		                			}
-		                			else if(type == 401)
+		                			else if(type == ResourceMgr.SHOP_1)
 		                			{
 		                				targetAry[j] = shop1Ary[j];
 		                			}
-		                			else if(type == 810)
+		                			else if(type == ResourceMgr.BOX_1)
 		                			{
 		                				targetAry[j] = box1Ary[j];
 		                			}
-		                			else if(type == 811)
+		                			else if(type == ResourceMgr.BOX_2)
 		                			{
 		                				targetAry[j] = box2Ary[j];
 		                			}
-		                			else if(type == 813)
+		                			else if(type == ResourceMgr.BOX_3)
 		                			{
 		                				targetAry[j] = box3Ary[j];
 		                			}
-		            				else if(type == 821)
+		            				else if(type == ResourceMgr.EGG_1)
 		            				{
 		            					targetAry[j] = egg1Ary[j];
 		            				}
-		            				else if(type == 822)
+		            				else if(type == ResourceMgr.EGG_2)
 		            				{
 		            					targetAry[j] = egg2Ary[j];
 		            				}
-		            				else if(type == 823)
+		            				else if(type == ResourceMgr.EGG_3)
 		            				{
 		            					targetAry[j] = egg3Ary[j];
 		            				}
-		                			else if(type == 506)
+		                			else if(type == ResourceMgr.BIRD_1)
 		                			{
 		                				targetAry[j] = birdAry[j];
 		                			}
-		                			else if(type == 505)
+		                			else if(type == ResourceMgr.BOMB_1)
 		                			{
 		                				targetAry[j] = bombAry[j];
 		                			}
-		                			else if(type == 504)
+		                			else if(type == ResourceMgr.SHIT_1)
 		                			{
 		                				targetAry[j] = shitAry[j];
 		                			}
 		                			//boss
-		                			else if(type == 151)
+		                			else if(type == ResourceMgr.BOSS_1)
 		                			{
 		                				targetAry[j] = boss1Ary[j];
 		                			}
-		                			else if(type == 161)
+		                			else if(type == ResourceMgr.BOSS_2)
 		                			{
 		                				targetAry[j] = boss2Ary[j];
 		                			}
-		                			else if(type == 162)
+		                			else if(type == ResourceMgr.BOSS_2_2)
 		                			{
 		                				targetAry[j] = boss22Ary[j];
 		                			}
-		                			else if(type == 190)
+		                			else if(type == ResourceMgr.BOSS_ANDROID)
 		                			{
 		                				targetAry[j] = bossAndroidAry[j];
 		                			}

@@ -89,7 +89,7 @@ public class TipsDialog extends Dialog {
 
 	
 	/**
-	 * Each entry is either a game code matched below (such as 101, 311 or 751) or a string
+	 * Each entry is either a game code matched below (such as MONSTER_NORMAL_1, COIN_1 or ELEMENT_1) or a string
 	 * resource id taken from ramdomTips. The layout has five slots, so callers pass at most five
 	 * entries; a sixth would leave iv and tv null. Reassigning the parameter leaves the caller's
 	 * array unchanged.
@@ -192,136 +192,136 @@ public class TipsDialog extends Dialog {
 			
 	        // Codes are tested before the random-tip lookup. The image comes either from a
 	        // drawable or from a preloaded bitmap whose id need not equal the code; for example,
-	        // 311 shows bitmap 310 and 301 shows bitmap 305.
-	        if (index == 311) {
+	        // COIN_1 shows ICON_COIN and HEART_1 shows ICON_HEART.
+	        if (index == ResourceMgr.COIN_1) {
 				tv.setText(this.getContext().getString(R.string.coinDesc));
 	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_COIN));
-	        } else if(index == 301) {
+	        } else if(index == ResourceMgr.HEART_1) {
 				tv.setText(this.getContext().getString(R.string.heartDesc));
 	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HEART));
-	        } else if(index == 401) {
+	        } else if(index == ResourceMgr.SHOP_1) {
 	        	tv.setText(this.getContext().getString(R.string.shopDesc));
 	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.SHOP_1));
-	        } else if(index == 200) {
+	        } else if(index == ResourceMgr.HAMMER_0) {
 	        	tv.setText(this.getContext().getString(R.string.hammer0Desc));
 	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_0));
-	        } else if(index == 201) {
+	        } else if(index == ResourceMgr.HAMMER_1) {
 	        	tv.setText(this.getContext().getString(R.string.hammer1Desc));
 	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_1));
-	        } else if(index == 202) {
+	        } else if(index == ResourceMgr.HAMMER_2) {
 	        	tv.setText(this.getContext().getString(R.string.hammer2Desc));
 	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_2));
-	        } else if(index == 203) {
+	        } else if(index == ResourceMgr.HAMMER_3) {
 	        	tv.setText(this.getContext().getString(R.string.hammer3Desc));
 	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HAMMER_3));
-	        } else if(index == 810) {
+	        } else if(index == ResourceMgr.BOX_1) {
 	        	tv.setText(this.getContext().getString(R.string.box1Desc));
 	        	iv.setImageResource(R.drawable.box1icon);
-	        } else if(index == 811) {
+	        } else if(index == ResourceMgr.BOX_2) {
 	        	tv.setText(this.getContext().getString(R.string.box2Desc));
 	        	iv.setImageResource(R.drawable.box2icon);
-	        } else if(index == 813) {
+	        } else if(index == ResourceMgr.BOX_3) {
 	        	tv.setText(this.getContext().getString(R.string.box3Desc));
 	        	iv.setImageResource(R.drawable.box3icon);
-	        } else 	if(index == 821) {
+	        } else 	if(index == ResourceMgr.EGG_1) {
 	        	tv.setText(this.getContext().getString(R.string.egg1Desc));
 	        	iv.setImageResource(R.drawable.egg1icon);
-	        } else if(index == 822) {
+	        } else if(index == ResourceMgr.EGG_2) {
 	        	tv.setText(this.getContext().getString(R.string.egg2Desc));
 	        	iv.setImageResource(R.drawable.egg2icon);
-	        } else if(index == 823) {
+	        } else if(index == ResourceMgr.EGG_3) {
 	        	tv.setText(this.getContext().getString(R.string.egg3Desc));
 	        	iv.setImageResource(R.drawable.egg3icon);
-	        } else if(index == 321) {
+	        } else if(index == ResourceMgr.AREA_DAMAGE_1) {
 	        	tv.setText(this.getContext().getString(R.string.skill1Desc));
 	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.AREA_DAMAGE_1));
-	        } else if(index == 322) {
+	        } else if(index == ResourceMgr.AREA_DAMAGE_2) {
 	        	tv.setText(this.getContext().getString(R.string.skill2Desc));
 	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.AREA_DAMAGE_2));
-	        } else if(index == 323) {
+	        } else if(index == ResourceMgr.AREA_DAMAGE_3) {
 	        	tv.setText(this.getContext().getString(R.string.skill3Desc));
 	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.AREA_DAMAGE_3));
-	        }  else if(index == 101) {
+	        }  else if(index == ResourceMgr.MONSTER_NORMAL_1) {
 	        	tv.setText(this.getContext().getString(R.string.monsterNormal1Desc));
 	        	iv.setImageResource(R.drawable.monster1icon);
-	        }  else if(index == 102) {
+	        }  else if(index == ResourceMgr.MONSTER_NORMAL_2) {
 	        	tv.setText(this.getContext().getString(R.string.monsterNormal2Desc));
 	        	iv.setImageResource(R.drawable.monster2icon);
-	        }  else if(index == 103) {
+	        }  else if(index == ResourceMgr.MONSTER_FAT_1) {
 	        	tv.setText(this.getContext().getString(R.string.monsterFat1Desc));
 	        	iv.setImageResource(R.drawable.monster3icon);
-	        } else if(index == 104) {
+	        } else if(index == ResourceMgr.MONSTER_FAT_2) {
 	        	tv.setText(this.getContext().getString(R.string.monsterFat2Desc));
 	        	iv.setImageResource(R.drawable.monster4icon);
-	        } else if(index == 105) {
+	        } else if(index == ResourceMgr.MONSTER_SOLDIER_1) {
 	        	tv.setText(this.getContext().getString(R.string.monsterSoldier1Desc));
 	        	iv.setImageResource(R.drawable.monster5icon);
-	        } else if(index == 106) {
+	        } else if(index == ResourceMgr.MONSTER_SOLDIER_2) {
 	        	tv.setText(this.getContext().getString(R.string.monsterSoldier2Desc));
 	        	iv.setImageResource(R.drawable.monster6icon);
-	        } else if(index == 107) {
+	        } else if(index == ResourceMgr.MONSTER_SOLDIER_3) {
 	        	tv.setText(this.getContext().getString(R.string.monsterSoldier3Desc));
 	        	iv.setImageResource(R.drawable.monster7icon);
-	        } else if(index == 108) {
+	        } else if(index == ResourceMgr.MONSTER_SHADOW_1) {
 	        	tv.setText(this.getContext().getString(R.string.monsterShadow1Desc));
 	        	iv.setImageResource(R.drawable.monster8icon);
-	        } else if(index == 109) {
+	        } else if(index == ResourceMgr.MONSTER_SHADOW_2) {
 	        	tv.setText(this.getContext().getString(R.string.monsterShadow2Desc));
 	        	iv.setImageResource(R.drawable.monster9icon);
-	        } else if(index == 110) {
+	        } else if(index == ResourceMgr.MONSTER_NORMAL_3) {
 	        	tv.setText(this.getContext().getString(R.string.monsterNormal3Desc));
 	        	iv.setImageResource(R.drawable.monster10icon);
-	        } else if(index == 111) {
+	        } else if(index == ResourceMgr.MONSTER_GHOST_1) {
 	        	tv.setText(this.getContext().getString(R.string.monsterGhost1Desc));
 	        	iv.setImageResource(R.drawable.monster11icon);
-	        } else if(index == 151) {
+	        } else if(index == ResourceMgr.BOSS_1) {
 	        	tv.setText(this.getContext().getString(R.string.boss1Desc));
 	        	iv.setImageResource(R.drawable.boss1icon);
-	        } else if(index == 161) {
+	        } else if(index == ResourceMgr.BOSS_2) {
 	        	tv.setText(this.getContext().getString(R.string.boss2Desc));
 	        	iv.setImageResource(R.drawable.boss2icon);
-	        } else if(index == 162) {
+	        } else if(index == ResourceMgr.BOSS_2_2) {
 	        	tv.setText(this.getContext().getString(R.string.boss22Desc));
 	        	iv.setImageResource(R.drawable.boss22icon);
-	        } else if(index == 190) {
+	        } else if(index == ResourceMgr.BOSS_ANDROID) {
 	        	tv.setText(this.getContext().getString(R.string.bossAndroidDesc));
 	        	iv.setImageResource(R.drawable.androidicon);
-	        } else if(index == 502) {
+	        } else if(index == ResourceMgr.ICON_GUN_1) {
 	        	tv.setText(this.getContext().getString(R.string.gunDesc));
 	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_GUN_1));
-	        } else if(index == 503) {	 
+	        } else if(index == ResourceMgr.ICON_ROCKET_1) {	 
 	        	tv.setText(this.getContext().getString(R.string.rocketDesc));
 	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_ROCKET_1));
-	        } else if(index == 206) {
+	        } else if(index == ResourceMgr.HAMMER_HUGH) {
 				tv.setText(this.getContext().getString(R.string.hughHammerDesc));
 				iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_HUGH_HAMMER));				
-	        } else if(index == 208) {
+	        } else if(index == ResourceMgr.HAMMER_CURE) {
 				tv.setText(this.getContext().getString(R.string.cureHammerDesc));
 				iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_CURE_HAMMER));				
-	        } else if(index == 504) {
+	        } else if(index == ResourceMgr.SHIT_1) {
 	        	tv.setText(this.getContext().getString(R.string.shitDesc));
 	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ICON_SHIT));
-			} else if(index == 501) {	
+			} else if(index == ResourceMgr.WING_1) {	
 				tv.setText(this.getContext().getString(R.string.wingDesc));
 				iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.WING_1));
-	        } else if(index == 505) {	
+	        } else if(index == ResourceMgr.BOMB_1) {	
 				tv.setText(this.getContext().getString(R.string.bombDesc));
 				iv.setImageResource(R.drawable.bombicon);
-	        } else if(index == 506) {	
+	        } else if(index == ResourceMgr.BIRD_1) {	
 				tv.setText(this.getContext().getString(R.string.birdDesc));
 				iv.setImageResource(R.drawable.birdicon);
-	        } else if(index == 751) {
+	        } else if(index == ResourceMgr.ELEMENT_1) {
 				tv.setText(this.getContext().getString(R.string.fireDesc));
 				iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ELEMENT_1_ICON));
-	        } else if(index == 752) {
+	        } else if(index == ResourceMgr.ELEMENT_2) {
 	        	tv.setText(this.getContext().getString(R.string.lightningDesc));
 	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ELEMENT_2_ICON));
-	        } else if(index == 753) {
+	        } else if(index == ResourceMgr.ELEMENT_3) {
 	        	tv.setText(this.getContext().getString(R.string.iceDesc));
 	        	iv.setImageDrawable(ResourceMgr.getPreloadedBitmap(ResourceMgr.ELEMENT_3_ICON));
 	        }else {
 	        	// Anything else is looked up as a random tip's string id, and all random tips
-	        	// share bitmap 870. An index matching nothing leaves the slot's earlier text and
+	        	// share the ICON_TIPS bitmap. An index matching nothing leaves the slot's earlier text and
 	        	// image in place.
 	        	for (int j = 0; j < this.ramdomTips.length; j++) {
 					if(index == this.ramdomTips[j]) {

@@ -3,6 +3,7 @@ package com.jalvorio.android.land;
 import com.jalvorio.android.character.Boss;
 import com.jalvorio.android.gamegui.GameWorld;
 import com.jalvorio.android.resource.DataMgr;
+import com.jalvorio.android.resource.ResourceMgr;
 
 /**
  * Schedules what appears at one of the nine positions: a frame countdown plus a type code, where 0
@@ -59,619 +60,619 @@ public class NextAppear {
 		nextType = 0;
 		if (level == 1) {
 			if (rand < 90)
-				nextType = 101;
+				nextType = ResourceMgr.MONSTER_NORMAL_1;
 			else if (rand < 95)
-				nextType = 810;
+				nextType = ResourceMgr.BOX_1;
 			else if (rand < 100)
-				nextType = 401;
+				nextType = ResourceMgr.SHOP_1;
 		} else if (level == 2) {
 			if (rand < 51.0)
-				nextType = 101;
+				nextType = ResourceMgr.MONSTER_NORMAL_1;
 			else if (rand < 91)
-				nextType = 102;
+				nextType = ResourceMgr.MONSTER_NORMAL_2;
 			else if (rand < 96)
-				nextType = 810;
+				nextType = ResourceMgr.BOX_1;
 			else if (rand < 100)
-				nextType = 401;
+				nextType = ResourceMgr.SHOP_1;
 		} else if (level == 3) {
 			if (rand < 40)
-				nextType = 101;
+				nextType = ResourceMgr.MONSTER_NORMAL_1;
 			else if (rand < 80)
-				nextType = 102;
+				nextType = ResourceMgr.MONSTER_NORMAL_2;
 			else if (rand < 92)
-				nextType = 103;
+				nextType = ResourceMgr.MONSTER_FAT_1;
 			else if (rand < 97)
-				nextType = 810;
+				nextType = ResourceMgr.BOX_1;
 			else if (rand < 100)
-				nextType = 401;
+				nextType = ResourceMgr.SHOP_1;
 		} else if (level == 4) {
 			if (rand < 30)
-				nextType = 101;
+				nextType = ResourceMgr.MONSTER_NORMAL_1;
 			else if (rand < 60)
-				nextType = 102;
+				nextType = ResourceMgr.MONSTER_NORMAL_2;
 			else if (rand < 80)
-				nextType = 103;
+				nextType = ResourceMgr.MONSTER_FAT_1;
 			else if (rand < 90)
-				nextType = 110;
+				nextType = ResourceMgr.MONSTER_NORMAL_3;
 			else if (rand < 95)
-				nextType = 810;
+				nextType = ResourceMgr.BOX_1;
 			else if (rand < 98)
-				nextType = 506;
+				nextType = ResourceMgr.BIRD_1;
 			else if (rand < 100)
-				nextType = 401;
+				nextType = ResourceMgr.SHOP_1;
 		} else if (level == 5) {
 			if (rand < 20)
-				nextType = 101;
+				nextType = ResourceMgr.MONSTER_NORMAL_1;
 			else if (rand < 40)
-				nextType = 102;
+				nextType = ResourceMgr.MONSTER_NORMAL_2;
 			else if (rand < 60)
-				nextType = 103;
+				nextType = ResourceMgr.MONSTER_FAT_1;
 			else if (rand < 75)
-				nextType = 104;
+				nextType = ResourceMgr.MONSTER_FAT_2;
 			else if (rand < 90)
-				nextType = 110;
+				nextType = ResourceMgr.MONSTER_NORMAL_3;
 			else if (rand < 95)
-				nextType = 810;
+				nextType = ResourceMgr.BOX_1;
 			else if (rand < 98)
-				nextType = 506;
+				nextType = ResourceMgr.BIRD_1;
 			else if (rand < 100)
-				nextType = 401;
+				nextType = ResourceMgr.SHOP_1;
 		} else if (level == 6) {
 			if (rand < 5)
-				nextType = 101;
+				nextType = ResourceMgr.MONSTER_NORMAL_1;
 			else if (rand < 20)
-				nextType = 102;
+				nextType = ResourceMgr.MONSTER_NORMAL_2;
 			else if (rand < 40)
-				nextType = 103;
+				nextType = ResourceMgr.MONSTER_FAT_1;
 			else if (rand < 55)
-				nextType = 104;
+				nextType = ResourceMgr.MONSTER_FAT_2;
 			else if (rand < 70)
-				nextType = 105;
+				nextType = ResourceMgr.MONSTER_SOLDIER_1;
 			else if (rand < 85)
-				nextType = 110;
+				nextType = ResourceMgr.MONSTER_NORMAL_3;
 			else if (rand < 88)
-				nextType = 810;
+				nextType = ResourceMgr.BOX_1;
 			else if (rand < 91)
-				nextType = 811;
+				nextType = ResourceMgr.BOX_2;
 			else if (rand < 95)
-				nextType = 821;
+				nextType = ResourceMgr.EGG_1;
 			else if (rand < 98)
-				nextType = 506;
+				nextType = ResourceMgr.BIRD_1;
 			else if (rand < 100)
-				nextType = 401;
+				nextType = ResourceMgr.SHOP_1;
 		} else if (level == 7) {
 			if (rand < 5)
-				nextType = 101;
+				nextType = ResourceMgr.MONSTER_NORMAL_1;
 			else if (rand < 10)
-				nextType = 102;
+				nextType = ResourceMgr.MONSTER_NORMAL_2;
 			else if (rand < 25)
-				nextType = 103;
+				nextType = ResourceMgr.MONSTER_FAT_1;
 			else if (rand < 40)
-				nextType = 104;
+				nextType = ResourceMgr.MONSTER_FAT_2;
 			else if (rand < 55)
-				nextType = 105;
+				nextType = ResourceMgr.MONSTER_SOLDIER_1;
 			else if (rand < 67)
-				nextType = 108;
+				nextType = ResourceMgr.MONSTER_SHADOW_1;
 			else if (rand < 82)
-				nextType = 110;
+				nextType = ResourceMgr.MONSTER_NORMAL_3;
 			else if (rand < 85)
-				nextType = 810;
+				nextType = ResourceMgr.BOX_1;
 			else if (rand < 88)
-				nextType = 811;
+				nextType = ResourceMgr.BOX_2;
 			else if (rand < 92)
-				nextType = 821;
+				nextType = ResourceMgr.EGG_1;
 			else if (rand < 95)
-				nextType = 506;
+				nextType = ResourceMgr.BIRD_1;
 			else if (rand < 98)
-				nextType = 505;
+				nextType = ResourceMgr.BOMB_1;
 			else if (rand < 100)
-				nextType = 401;
+				nextType = ResourceMgr.SHOP_1;
 		} else if (level == 8) {
 			if (rand < 2)
-				nextType = 101;
+				nextType = ResourceMgr.MONSTER_NORMAL_1;
 			else if (rand < 7)
-				nextType = 102;
+				nextType = ResourceMgr.MONSTER_NORMAL_2;
 			else if (rand < 17)
-				nextType = 103;
+				nextType = ResourceMgr.MONSTER_FAT_1;
 			else if (rand < 27)
-				nextType = 104;
+				nextType = ResourceMgr.MONSTER_FAT_2;
 			else if (rand < 42)
-				nextType = 105;
+				nextType = ResourceMgr.MONSTER_SOLDIER_1;
 			else if (rand < 57)
-				nextType = 106;
+				nextType = ResourceMgr.MONSTER_SOLDIER_2;
 			else if (rand < 70)
-				nextType = 108;
+				nextType = ResourceMgr.MONSTER_SHADOW_1;
 			else if (rand < 82)
-				nextType = 110;
+				nextType = ResourceMgr.MONSTER_NORMAL_3;
 			else if (rand < 85)
-				nextType = 810;
+				nextType = ResourceMgr.BOX_1;
 			else if (rand < 88)
-				nextType = 811;
+				nextType = ResourceMgr.BOX_2;
 			else if (rand < 92)
-				nextType = 821;
+				nextType = ResourceMgr.EGG_1;
 			else if (rand < 95)
-				nextType = 506;
+				nextType = ResourceMgr.BIRD_1;
 			else if (rand < 98)
-				nextType = 505;
+				nextType = ResourceMgr.BOMB_1;
 			else if (rand < 100)
-				nextType = 401;
+				nextType = ResourceMgr.SHOP_1;
 		} else if (level == 9) {
 			if (rand < 1)
-				nextType = 101;
+				nextType = ResourceMgr.MONSTER_NORMAL_1;
 			else if (rand < 6)
-				nextType = 102;
+				nextType = ResourceMgr.MONSTER_NORMAL_2;
 			else if (rand < 16)
-				nextType = 103;
+				nextType = ResourceMgr.MONSTER_FAT_1;
 			else if (rand < 26)
-				nextType = 104;
+				nextType = ResourceMgr.MONSTER_FAT_2;
 			else if (rand < 41)
-				nextType = 105;
+				nextType = ResourceMgr.MONSTER_SOLDIER_1;
 			else if (rand < 56)
-				nextType = 106;
+				nextType = ResourceMgr.MONSTER_SOLDIER_2;
 			else if (rand < 70)
-				nextType = 108;
+				nextType = ResourceMgr.MONSTER_SHADOW_1;
 			else if (rand < 80)
-				nextType = 110;
+				nextType = ResourceMgr.MONSTER_NORMAL_3;
 			else if (rand < 83)
-				nextType = 810;
+				nextType = ResourceMgr.BOX_1;
 			else if (rand < 86)
-				nextType = 811;
+				nextType = ResourceMgr.BOX_2;
 			else if (rand < 90)
-				nextType = 821;
+				nextType = ResourceMgr.EGG_1;
 			else if (rand < 93)
-				nextType = 506;
+				nextType = ResourceMgr.BIRD_1;
 			else if (rand < 96)
-				nextType = 505;
+				nextType = ResourceMgr.BOMB_1;
 			else if (rand < 98)
-				nextType = 504;
+				nextType = ResourceMgr.SHIT_1;
 			else if (rand < 100)
-				nextType = 401;
+				nextType = ResourceMgr.SHOP_1;
 		} else if (level == 10) {
 			// A boss takes precedence over the roll while noBoss allows it, but never at the
 			// position that spawned the last boss. Recording the position here enforces that.
 			if (noBoss(1) && GameWorld.getInstance().bossLastPosition != position) {
-				nextType = 151;
+				nextType = ResourceMgr.BOSS_1;
 				GameWorld.getInstance().bossLastPosition = position;
 			} else if (rand < 40)
-				nextType = 101;
+				nextType = ResourceMgr.MONSTER_NORMAL_1;
 			else if (rand < 50)
-				nextType = 102;
+				nextType = ResourceMgr.MONSTER_NORMAL_2;
 			else if (rand < 60)
-				nextType = 103;
+				nextType = ResourceMgr.MONSTER_FAT_1;
 			else if (rand < 70)
-				nextType = 104;
+				nextType = ResourceMgr.MONSTER_FAT_2;
 			else if (rand < 80)
-				nextType = 108;
+				nextType = ResourceMgr.MONSTER_SHADOW_1;
 			else if (rand < 83)
-				nextType = 810;
+				nextType = ResourceMgr.BOX_1;
 			else if (rand < 86)
-				nextType = 811;
+				nextType = ResourceMgr.BOX_2;
 			else if (rand < 90)
-				nextType = 821;
+				nextType = ResourceMgr.EGG_1;
 			else if (rand < 93)
-				nextType = 506;
+				nextType = ResourceMgr.BIRD_1;
 			else if (rand < 96)
-				nextType = 505;
+				nextType = ResourceMgr.BOMB_1;
 			else if (rand < 98)
-				nextType = 504;
+				nextType = ResourceMgr.SHIT_1;
 			else if (rand < 100)
-				nextType = 401;
+				nextType = ResourceMgr.SHOP_1;
 		} else if (level == 11) {
 			if (rand < 5)
-				nextType = 102;
+				nextType = ResourceMgr.MONSTER_NORMAL_2;
 			else if (rand < 15)
-				nextType = 103;
+				nextType = ResourceMgr.MONSTER_FAT_1;
 			else if (rand < 29)
-				nextType = 104;
+				nextType = ResourceMgr.MONSTER_FAT_2;
 			else if (rand < 39)
-				nextType = 105;
+				nextType = ResourceMgr.MONSTER_SOLDIER_1;
 			else if (rand < 49)
-				nextType = 106;
+				nextType = ResourceMgr.MONSTER_SOLDIER_2;
 			else if (rand < 59)
-				nextType = 108;
+				nextType = ResourceMgr.MONSTER_SHADOW_1;
 			else if (rand < 69)
-				nextType = 110;
+				nextType = ResourceMgr.MONSTER_NORMAL_3;
 			else if (rand < 81) {
 				// When the difficulty gate fails, nextType stays 0, so this band's share becomes
 				// an empty slot rather than moving to another type.
 				if (difficulty >= 5)
-					nextType = 111;
+					nextType = ResourceMgr.MONSTER_GHOST_1;
 			} else if (rand < 83)
-				nextType = 810;
+				nextType = ResourceMgr.BOX_1;
 			else if (rand < 85)
-				nextType = 811;
+				nextType = ResourceMgr.BOX_2;
 			else if (rand < 88)
-				nextType = 821;
+				nextType = ResourceMgr.EGG_1;
 			else if (rand < 90)
-				nextType = 822;
+				nextType = ResourceMgr.EGG_2;
 			else if (rand < 93)
-				nextType = 506;
+				nextType = ResourceMgr.BIRD_1;
 			else if (rand < 96)
-				nextType = 505;
+				nextType = ResourceMgr.BOMB_1;
 			else if (rand < 98)
-				nextType = 504;
+				nextType = ResourceMgr.SHIT_1;
 			else if (rand < 100)
-				nextType = 401;
+				nextType = ResourceMgr.SHOP_1;
 		} else if (level == 12) {
 			if (rand < 5)
-				nextType = 102;
+				nextType = ResourceMgr.MONSTER_NORMAL_2;
 			else if (rand < 14)
-				nextType = 103;
+				nextType = ResourceMgr.MONSTER_FAT_1;
 			else if (rand < 29)
-				nextType = 104;
+				nextType = ResourceMgr.MONSTER_FAT_2;
 			else if (rand < 39)
-				nextType = 105;
+				nextType = ResourceMgr.MONSTER_SOLDIER_1;
 			else if (rand < 49)
-				nextType = 106;
+				nextType = ResourceMgr.MONSTER_SOLDIER_2;
 			else if (rand < 59)
-				nextType = 108;
+				nextType = ResourceMgr.MONSTER_SHADOW_1;
 			else if (rand < 69)
-				nextType = 110;
+				nextType = ResourceMgr.MONSTER_NORMAL_3;
 			else if (rand < 79) {
 				if (difficulty >= 5)
-					nextType = 111;
+					nextType = ResourceMgr.MONSTER_GHOST_1;
 			} else if (rand < 81)
-				nextType = 810;
+				nextType = ResourceMgr.BOX_1;
 			else if (rand < 83)
-				nextType = 811;
+				nextType = ResourceMgr.BOX_2;
 			else if (rand < 85)
-				nextType = 813;
+				nextType = ResourceMgr.BOX_3;
 			else if (rand < 88)
-				nextType = 821;
+				nextType = ResourceMgr.EGG_1;
 			else if (rand < 90)
-				nextType = 822;
+				nextType = ResourceMgr.EGG_2;
 			else if (rand < 93)
-				nextType = 506;
+				nextType = ResourceMgr.BIRD_1;
 			else if (rand < 96)
-				nextType = 505;
+				nextType = ResourceMgr.BOMB_1;
 			else if (rand < 98)
-				nextType = 504;
+				nextType = ResourceMgr.SHIT_1;
 			else if (rand < 100)
-				nextType = 401;
+				nextType = ResourceMgr.SHOP_1;
 		} else if (level == 13) {
 			if (rand < 2)
-				nextType = 102;
+				nextType = ResourceMgr.MONSTER_NORMAL_2;
 			else if (rand < 7)
-				nextType = 103;
+				nextType = ResourceMgr.MONSTER_FAT_1;
 			else if (rand < 17)
-				nextType = 104;
+				nextType = ResourceMgr.MONSTER_FAT_2;
 			else if (rand < 27)
-				nextType = 105;
+				nextType = ResourceMgr.MONSTER_SOLDIER_1;
 			else if (rand < 37)
-				nextType = 106;
+				nextType = ResourceMgr.MONSTER_SOLDIER_2;
 			else if (rand < 47)
-				nextType = 108;
+				nextType = ResourceMgr.MONSTER_SHADOW_1;
 			else if (rand < 57)
-				nextType = 109;
+				nextType = ResourceMgr.MONSTER_SHADOW_2;
 			else if (rand < 67)
-				nextType = 110;
+				nextType = ResourceMgr.MONSTER_NORMAL_3;
 			else if (rand < 79) {
 				if (difficulty >= 5)
-					nextType = 111;
+					nextType = ResourceMgr.MONSTER_GHOST_1;
 			} else if (rand < 81)
-				nextType = 810;
+				nextType = ResourceMgr.BOX_1;
 			else if (rand < 83)
-				nextType = 811;
+				nextType = ResourceMgr.BOX_2;
 			else if (rand < 85)
-				nextType = 813;
+				nextType = ResourceMgr.BOX_3;
 			else if (rand < 88)
-				nextType = 821;
+				nextType = ResourceMgr.EGG_1;
 			else if (rand < 90)
-				nextType = 822;
+				nextType = ResourceMgr.EGG_2;
 			else if (rand < 93)
-				nextType = 506;
+				nextType = ResourceMgr.BIRD_1;
 			else if (rand < 96)
-				nextType = 505;
+				nextType = ResourceMgr.BOMB_1;
 			else if (rand < 98)
-				nextType = 504;
+				nextType = ResourceMgr.SHIT_1;
 			else if (rand < 100)
-				nextType = 401;
+				nextType = ResourceMgr.SHOP_1;
 		} else if (level == 14) {
 			if (rand < 5)
-				nextType = 103;
+				nextType = ResourceMgr.MONSTER_FAT_1;
 			else if (rand < 15)
-				nextType = 104;
+				nextType = ResourceMgr.MONSTER_FAT_2;
 			else if (rand < 25)
-				nextType = 105;
+				nextType = ResourceMgr.MONSTER_SOLDIER_1;
 			else if (rand < 35)
-				nextType = 106;
+				nextType = ResourceMgr.MONSTER_SOLDIER_2;
 			else if (rand < 45)
-				nextType = 108;
+				nextType = ResourceMgr.MONSTER_SHADOW_1;
 			else if (rand < 55)
-				nextType = 109;
+				nextType = ResourceMgr.MONSTER_SHADOW_2;
 			else if (rand < 65)
-				nextType = 110;
+				nextType = ResourceMgr.MONSTER_NORMAL_3;
 			else if (rand < 79) {
 				if (difficulty >= 5)
-					nextType = 111;
+					nextType = ResourceMgr.MONSTER_GHOST_1;
 			} else if (rand < 81)
-				nextType = 810;
+				nextType = ResourceMgr.BOX_1;
 			else if (rand < 83)
-				nextType = 811;
+				nextType = ResourceMgr.BOX_2;
 			else if (rand < 85)
-				nextType = 813;
+				nextType = ResourceMgr.BOX_3;
 			else if (rand < 88)
-				nextType = 821;
+				nextType = ResourceMgr.EGG_1;
 			else if (rand < 90)
-				nextType = 822;
+				nextType = ResourceMgr.EGG_2;
 			else if (rand < 93)
-				nextType = 506;
+				nextType = ResourceMgr.BIRD_1;
 			else if (rand < 96)
-				nextType = 505;
+				nextType = ResourceMgr.BOMB_1;
 			else if (rand < 98)
-				nextType = 504;
+				nextType = ResourceMgr.SHIT_1;
 			else if (rand < 100)
-				nextType = 401;
+				nextType = ResourceMgr.SHOP_1;
 		} else if (level == 15) {
 			if (rand < 4)
-				nextType = 103;
+				nextType = ResourceMgr.MONSTER_FAT_1;
 			else if (rand < 14)
-				nextType = 104;
+				nextType = ResourceMgr.MONSTER_FAT_2;
 			else if (rand < 24)
-				nextType = 105;
+				nextType = ResourceMgr.MONSTER_SOLDIER_1;
 			else if (rand < 34)
-				nextType = 106;
+				nextType = ResourceMgr.MONSTER_SOLDIER_2;
 			else if (rand < 39) {
 				if (difficulty >= 2)
-					nextType = 107;
+					nextType = ResourceMgr.MONSTER_SOLDIER_3;
 			} else if (rand < 49)
-				nextType = 108;
+				nextType = ResourceMgr.MONSTER_SHADOW_1;
 			else if (rand < 59)
-				nextType = 109;
+				nextType = ResourceMgr.MONSTER_SHADOW_2;
 			else if (rand < 69)
-				nextType = 110;
+				nextType = ResourceMgr.MONSTER_NORMAL_3;
 			else if (rand < 79) {
 				if (difficulty >= 5)
-					nextType = 111;
+					nextType = ResourceMgr.MONSTER_GHOST_1;
 			} else if (rand < 81)
-				nextType = 810;
+				nextType = ResourceMgr.BOX_1;
 			else if (rand < 83)
-				nextType = 811;
+				nextType = ResourceMgr.BOX_2;
 			else if (rand < 85)
-				nextType = 813;
+				nextType = ResourceMgr.BOX_3;
 			else if (rand < 88)
-				nextType = 821;
+				nextType = ResourceMgr.EGG_1;
 			else if (rand < 90)
-				nextType = 822;
+				nextType = ResourceMgr.EGG_2;
 			else if (rand < 93)
-				nextType = 506;
+				nextType = ResourceMgr.BIRD_1;
 			else if (rand < 96)
-				nextType = 505;
+				nextType = ResourceMgr.BOMB_1;
 			else if (rand < 98)
-				nextType = 504;
+				nextType = ResourceMgr.SHIT_1;
 			else if (rand < 100)
-				nextType = 401;
+				nextType = ResourceMgr.SHOP_1;
 		} else if (level == 16) {
 			if (rand < 5)
-				nextType = 104;
+				nextType = ResourceMgr.MONSTER_FAT_2;
 			else if (rand < 15)
-				nextType = 105;
+				nextType = ResourceMgr.MONSTER_SOLDIER_1;
 			else if (rand < 25)
-				nextType = 106;
+				nextType = ResourceMgr.MONSTER_SOLDIER_2;
 			else if (rand < 35) {
 				if (difficulty >= 2)
-					nextType = 107;
+					nextType = ResourceMgr.MONSTER_SOLDIER_3;
 			} else if (rand < 45)
-				nextType = 108;
+				nextType = ResourceMgr.MONSTER_SHADOW_1;
 			else if (rand < 58)
-				nextType = 109;
+				nextType = ResourceMgr.MONSTER_SHADOW_2;
 			else if (rand < 68)
-				nextType = 110;
+				nextType = ResourceMgr.MONSTER_NORMAL_3;
 			else if (rand < 78) {
 				if (difficulty >= 5)
-					nextType = 111;
+					nextType = ResourceMgr.MONSTER_GHOST_1;
 			} else if (rand < 80)
-				nextType = 810;
+				nextType = ResourceMgr.BOX_1;
 			else if (rand < 82)
-				nextType = 811;
+				nextType = ResourceMgr.BOX_2;
 			else if (rand < 84)
-				nextType = 813;
+				nextType = ResourceMgr.BOX_3;
 			else if (rand < 86)
-				nextType = 821;
+				nextType = ResourceMgr.EGG_1;
 			else if (rand < 88)
-				nextType = 822;
+				nextType = ResourceMgr.EGG_2;
 			else if (rand < 90) {
 				if (difficulty >= 5)
-					nextType = 823;
+					nextType = ResourceMgr.EGG_3;
 			} else if (rand < 93)
-				nextType = 506;
+				nextType = ResourceMgr.BIRD_1;
 			else if (rand < 96)
-				nextType = 505;
+				nextType = ResourceMgr.BOMB_1;
 			else if (rand < 98)
-				nextType = 504;
+				nextType = ResourceMgr.SHIT_1;
 			else if (rand < 100)
-				nextType = 401;
+				nextType = ResourceMgr.SHOP_1;
 		} else if (level == 17) {
 			if (rand < 5)
-				nextType = 104;
+				nextType = ResourceMgr.MONSTER_FAT_2;
 			else if (rand < 15)
-				nextType = 105;
+				nextType = ResourceMgr.MONSTER_SOLDIER_1;
 			else if (rand < 25)
-				nextType = 106;
+				nextType = ResourceMgr.MONSTER_SOLDIER_2;
 			else if (rand < 35) {
 				if (difficulty >= 2)
-					nextType = 107;
+					nextType = ResourceMgr.MONSTER_SOLDIER_3;
 			} else if (rand < 45)
-				nextType = 108;
+				nextType = ResourceMgr.MONSTER_SHADOW_1;
 			else if (rand < 58)
-				nextType = 109;
+				nextType = ResourceMgr.MONSTER_SHADOW_2;
 			else if (rand < 63)
-				nextType = 110;
+				nextType = ResourceMgr.MONSTER_NORMAL_3;
 			else if (rand < 78) {
 				if (difficulty >= 5)
-					nextType = 111;
+					nextType = ResourceMgr.MONSTER_GHOST_1;
 			} else if (rand < 80)
-				nextType = 810;
+				nextType = ResourceMgr.BOX_1;
 			else if (rand < 82)
-				nextType = 811;
+				nextType = ResourceMgr.BOX_2;
 			else if (rand < 84)
-				nextType = 813;
+				nextType = ResourceMgr.BOX_3;
 			else if (rand < 86)
-				nextType = 821;
+				nextType = ResourceMgr.EGG_1;
 			else if (rand < 88)
-				nextType = 822;
+				nextType = ResourceMgr.EGG_2;
 			else if (rand < 90) {
 				if (difficulty >= 5)
-					nextType = 823;
+					nextType = ResourceMgr.EGG_3;
 			} else if (rand < 93)
-				nextType = 506;
+				nextType = ResourceMgr.BIRD_1;
 			else if (rand < 96)
-				nextType = 505;
+				nextType = ResourceMgr.BOMB_1;
 			else if (rand < 98)
-				nextType = 504;
+				nextType = ResourceMgr.SHIT_1;
 			else if (rand < 100)
-				nextType = 401;
+				nextType = ResourceMgr.SHOP_1;
 		} else if (level == 18) {
 			if (rand < 5)
-				nextType = 104;
+				nextType = ResourceMgr.MONSTER_FAT_2;
 			else if (rand < 15)
-				nextType = 105;
+				nextType = ResourceMgr.MONSTER_SOLDIER_1;
 			else if (rand < 25)
-				nextType = 106;
+				nextType = ResourceMgr.MONSTER_SOLDIER_2;
 			else if (rand < 38) {
 				if (difficulty >= 2)
-					nextType = 107;
+					nextType = ResourceMgr.MONSTER_SOLDIER_3;
 			} else if (rand < 48)
-				nextType = 108;
+				nextType = ResourceMgr.MONSTER_SHADOW_1;
 			else if (rand < 63)
-				nextType = 109;
+				nextType = ResourceMgr.MONSTER_SHADOW_2;
 			else if (rand < 68)
-				nextType = 110;
+				nextType = ResourceMgr.MONSTER_NORMAL_3;
 			else if (rand < 78) {
 				if (difficulty >= 5)
-					nextType = 111;
+					nextType = ResourceMgr.MONSTER_GHOST_1;
 			} else if (rand < 80)
-				nextType = 810;
+				nextType = ResourceMgr.BOX_1;
 			else if (rand < 82)
-				nextType = 811;
+				nextType = ResourceMgr.BOX_2;
 			else if (rand < 84)
-				nextType = 813;
+				nextType = ResourceMgr.BOX_3;
 			else if (rand < 86)
-				nextType = 821;
+				nextType = ResourceMgr.EGG_1;
 			else if (rand < 88)
-				nextType = 822;
+				nextType = ResourceMgr.EGG_2;
 			else if (rand < 90) {
 				if (difficulty >= 5)
-					nextType = 823;
+					nextType = ResourceMgr.EGG_3;
 			} else if (rand < 93)
-				nextType = 506;
+				nextType = ResourceMgr.BIRD_1;
 			else if (rand < 96)
-				nextType = 505;
+				nextType = ResourceMgr.BOMB_1;
 			else if (rand < 98)
-				nextType = 504;
+				nextType = ResourceMgr.SHIT_1;
 			else if (rand < 100)
-				nextType = 401;
+				nextType = ResourceMgr.SHOP_1;
 		} else if (level == 19) {
 			if (rand < 5)
-				nextType = 104;
+				nextType = ResourceMgr.MONSTER_FAT_2;
 			else if (rand < 15)
-				nextType = 105;
+				nextType = ResourceMgr.MONSTER_SOLDIER_1;
 			else if (rand < 25)
-				nextType = 106;
+				nextType = ResourceMgr.MONSTER_SOLDIER_2;
 			else if (rand < 40) {
 				if (difficulty >= 2)
-					nextType = 107;
+					nextType = ResourceMgr.MONSTER_SOLDIER_3;
 			} else if (rand < 50)
-				nextType = 108;
+				nextType = ResourceMgr.MONSTER_SHADOW_1;
 			else if (rand < 65)
-				nextType = 109;
+				nextType = ResourceMgr.MONSTER_SHADOW_2;
 			else if (rand < 78) {
 				if (difficulty >= 5)
-					nextType = 111;
+					nextType = ResourceMgr.MONSTER_GHOST_1;
 			} else if (rand < 80)
-				nextType = 810;
+				nextType = ResourceMgr.BOX_1;
 			else if (rand < 82)
-				nextType = 811;
+				nextType = ResourceMgr.BOX_2;
 			else if (rand < 84)
-				nextType = 813;
+				nextType = ResourceMgr.BOX_3;
 			else if (rand < 86)
-				nextType = 821;
+				nextType = ResourceMgr.EGG_1;
 			else if (rand < 88)
-				nextType = 822;
+				nextType = ResourceMgr.EGG_2;
 			else if (rand < 90) {
 				if (difficulty >= 5)
-					nextType = 823;
+					nextType = ResourceMgr.EGG_3;
 			} else if (rand < 93)
-				nextType = 506;
+				nextType = ResourceMgr.BIRD_1;
 			else if (rand < 96)
-				nextType = 505;
+				nextType = ResourceMgr.BOMB_1;
 			else if (rand < 98)
-				nextType = 504;
+				nextType = ResourceMgr.SHIT_1;
 			else if (rand < 100)
-				nextType = 401;
+				nextType = ResourceMgr.SHOP_1;
 		} else if (level == 20) {
 			// extraLevel values other than 0 and 1 leave nextType 0.
 			if (GameWorld.getInstance().extraLevel == 0) {
 				if (noBoss(2) && GameWorld.getInstance().bossLastPosition != position) {
-					nextType = 161;
+					nextType = ResourceMgr.BOSS_2;
 					GameWorld.getInstance().bossLastPosition = position;
 				} else if (rand < 20)
-					nextType = 104;
+					nextType = ResourceMgr.MONSTER_FAT_2;
 				else if (rand < 30) {
 					if (difficulty >= 2)
-						nextType = 107;
+						nextType = ResourceMgr.MONSTER_SOLDIER_3;
 				} else if (rand < 40)
-					nextType = 109;
+					nextType = ResourceMgr.MONSTER_SHADOW_2;
 				else if (rand < 50) {
 					if (difficulty >= 5)
-						nextType = 111;
+						nextType = ResourceMgr.MONSTER_GHOST_1;
 				} else if (rand < 78)
-					nextType = 162;
+					nextType = ResourceMgr.BOSS_2_2;
 				else if (rand < 80)
-					nextType = 810;
+					nextType = ResourceMgr.BOX_1;
 				else if (rand < 82)
-					nextType = 811;
+					nextType = ResourceMgr.BOX_2;
 				else if (rand < 84)
-					nextType = 813;
+					nextType = ResourceMgr.BOX_3;
 				else if (rand < 86)
-					nextType = 821;
+					nextType = ResourceMgr.EGG_1;
 				else if (rand < 88)
-					nextType = 822;
+					nextType = ResourceMgr.EGG_2;
 				else if (rand < 90) {
 					if (difficulty >= 5)
-						nextType = 823;
+						nextType = ResourceMgr.EGG_3;
 				} else if (rand < 93)
-					nextType = 506;
+					nextType = ResourceMgr.BIRD_1;
 				else if (rand < 96)
-					nextType = 505;
+					nextType = ResourceMgr.BOMB_1;
 				else if (rand < 98)
-					nextType = 504;
+					nextType = ResourceMgr.SHIT_1;
 				else if (rand < 100)
-					nextType = 401;
+					nextType = ResourceMgr.SHOP_1;
 			} else if (GameWorld.getInstance().extraLevel == 1) {
 				if (noBoss(100) && GameWorld.getInstance().bossLastPosition != position) {
-					nextType = 190;
+					nextType = ResourceMgr.BOSS_ANDROID;
 					GameWorld.getInstance().bossLastPosition = position;
 				} else if (rand < 20)
-					nextType = 104;
+					nextType = ResourceMgr.MONSTER_FAT_2;
 				else if (rand < 30) {
 					if (difficulty >= 2)
-						nextType = 107;
+						nextType = ResourceMgr.MONSTER_SOLDIER_3;
 				} else if (rand < 40)
-					nextType = 109;
+					nextType = ResourceMgr.MONSTER_SHADOW_2;
 				else if (rand < 78)
-					nextType = 111;
+					nextType = ResourceMgr.MONSTER_GHOST_1;
 				else if (rand < 80)
-					nextType = 810;
+					nextType = ResourceMgr.BOX_1;
 				else if (rand < 82)
-					nextType = 811;
+					nextType = ResourceMgr.BOX_2;
 				else if (rand < 84)
-					nextType = 813;
+					nextType = ResourceMgr.BOX_3;
 				else if (rand < 86)
-					nextType = 821;
+					nextType = ResourceMgr.EGG_1;
 				else if (rand < 88)
-					nextType = 822;
+					nextType = ResourceMgr.EGG_2;
 				else if (rand < 90) {
 					if (difficulty >= 5)
-						nextType = 823;
+						nextType = ResourceMgr.EGG_3;
 				} else if (rand < 93)
-					nextType = 506;
+					nextType = ResourceMgr.BIRD_1;
 				else if (rand < 96)
-					nextType = 505;
+					nextType = ResourceMgr.BOMB_1;
 				else if (rand < 98)
-					nextType = 504;
+					nextType = ResourceMgr.SHIT_1;
 				else if (rand < 100)
-					nextType = 401;
+					nextType = ResourceMgr.SHOP_1;
 			}
 		}
 
@@ -688,7 +689,7 @@ public class NextAppear {
 			// Any other result is replaced by a shop once more than SHOP_BOUND frames have passed
 			// since the last one.
 			if (GameWorld.getInstance().frameCount - GameWorld.getInstance().lastShopFrame > SHOP_BOUND) {
-				nextType = 401;
+				nextType = ResourceMgr.SHOP_1;
 				GameWorld.getInstance().lastShopFrame = GameWorld.getInstance().frameCount;
 			}
 		}
@@ -722,15 +723,15 @@ public class NextAppear {
 		if (type == 1) {
 			ary = GameWorld.boss1Ary;
 			hp = GameWorld.getInstance().boss1HP;
-			targetType = 151;
+			targetType = ResourceMgr.BOSS_1;
 		} else if (type == 2) {
 			ary = GameWorld.boss2Ary;
 			hp = GameWorld.getInstance().boss2HP;
-			targetType = 161;
+			targetType = ResourceMgr.BOSS_2;
 		}else if (type == 100) {
 			ary = GameWorld.bossAndroidAry;
 			hp = GameWorld.getInstance().bossAndroidHP;
-			targetType = 190;
+			targetType = ResourceMgr.BOSS_ANDROID;
 		}
 		if (hp > 0) {
 			for (int i = 0; i < GameWorld.ENEMY_BUFFER_NUM; i++) {
