@@ -581,13 +581,13 @@ public class Boss extends ObjectBase
 			// heart4.
 			if(GameWorld.bonusAry[index]!=0)
 			{
-				if(GameWorld.bonusAry[index]==301)
+				if(GameWorld.bonusAry[index]==ResourceMgr.HEART_1)
 					GameWorld.targetAry[index]=GameWorld.heart1Ary[index];
-				else if(GameWorld.bonusAry[index]==302)
+				else if(GameWorld.bonusAry[index]==ResourceMgr.HEART_2)
 					GameWorld.targetAry[index]=GameWorld.heart2Ary[index];
-				else if(GameWorld.bonusAry[index]==303)
+				else if(GameWorld.bonusAry[index]==ResourceMgr.HEART_3)
 					GameWorld.targetAry[index]=GameWorld.heart3Ary[index];
-				else if(GameWorld.bonusAry[index]==304)
+				else if(GameWorld.bonusAry[index]==ResourceMgr.HEART_4)
 					GameWorld.targetAry[index]=GameWorld.heart4Ary[index];
 			}
 			else if(prob<100)

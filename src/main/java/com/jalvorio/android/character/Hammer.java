@@ -101,13 +101,13 @@ public class Hammer extends ObjectBase {
 						// with a 25% chance.
 						int rand = (int)(Math.random() * 100);
 						if ( rand < 25) {
-							GameWorld.bonusAry[index] = 301;
+							GameWorld.bonusAry[index] = ResourceMgr.HEART_1;
 						} else if ( rand < 50) {
-							GameWorld.bonusAry[index] = 302;
+							GameWorld.bonusAry[index] = ResourceMgr.HEART_2;
 						} else if ( rand < 75) {
-							GameWorld.bonusAry[index] = 303;
+							GameWorld.bonusAry[index] = ResourceMgr.HEART_3;
 						} else if ( rand < 100) {
-							GameWorld.bonusAry[index] = 304;
+							GameWorld.bonusAry[index] = ResourceMgr.HEART_4;
 						}
 						effectAry[index].appear();
 					} else if (gameWorld.shitHammerCount > 0) {

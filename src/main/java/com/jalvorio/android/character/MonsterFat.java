@@ -58,16 +58,16 @@ public class MonsterFat extends Monster{
 			// A preset bonus overrides the roll. A value outside 301-304 drops nothing.
 			if(GameWorld.bonusAry[index]!=0)
 			{
-				if(GameWorld.bonusAry[index]==301)
+				if(GameWorld.bonusAry[index]==ResourceMgr.HEART_1)
 				{
 					GameWorld.targetAry[this.index] = GameWorld.heart1Ary[index];
-				}else if(GameWorld.bonusAry[index]==302)
+				}else if(GameWorld.bonusAry[index]==ResourceMgr.HEART_2)
 				{
 					GameWorld.targetAry[this.index] = GameWorld.heart2Ary[index];
-				}else if(GameWorld.bonusAry[index]==303)
+				}else if(GameWorld.bonusAry[index]==ResourceMgr.HEART_3)
 				{
 					GameWorld.targetAry[this.index] = GameWorld.heart3Ary[index];
-				}else if(GameWorld.bonusAry[index]==304)
+				}else if(GameWorld.bonusAry[index]==ResourceMgr.HEART_4)
 				{
 					GameWorld.targetAry[this.index] = GameWorld.heart4Ary[index];
 				}

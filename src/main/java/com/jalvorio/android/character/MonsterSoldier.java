@@ -97,10 +97,10 @@ public class MonsterSoldier extends Monster {
 			// The kill is counted before the drop is chosen, on every call while not dead.
 			GameWorld.getInstance().soldierMonsterKill++;
 			if(GameWorld.bonusAry[index] != 0) {
-				if(GameWorld.bonusAry[index] == 301) GameWorld.targetAry[index] = GameWorld.heart1Ary[index];
-				else if(GameWorld.bonusAry[index] == 302) GameWorld.targetAry[index] = GameWorld.heart2Ary[index];
-				else if(GameWorld.bonusAry[index] == 303) GameWorld.targetAry[index] = GameWorld.heart3Ary[index];
-				else if(GameWorld.bonusAry[index] == 304) GameWorld.targetAry[index] = GameWorld.heart4Ary[index];
+				if(GameWorld.bonusAry[index] == ResourceMgr.HEART_1) GameWorld.targetAry[index] = GameWorld.heart1Ary[index];
+				else if(GameWorld.bonusAry[index] == ResourceMgr.HEART_2) GameWorld.targetAry[index] = GameWorld.heart2Ary[index];
+				else if(GameWorld.bonusAry[index] == ResourceMgr.HEART_3) GameWorld.targetAry[index] = GameWorld.heart3Ary[index];
+				else if(GameWorld.bonusAry[index] == ResourceMgr.HEART_4) GameWorld.targetAry[index] = GameWorld.heart4Ary[index];
 			}else{
 				if(type == 1)
 				{

@@ -679,7 +679,7 @@ public class NextAppear {
 		// This runs after the level tables, so it can drop or force a shop whatever was rolled,
 		// boss types included. A shop within 60 frames of the last one becomes empty, e.g.
 		// frameCount 1000 with lastShopFrame 950.
-		if (nextType == 401) {
+		if (nextType == ResourceMgr.SHOP_1) {
 			if (GameWorld.getInstance().frameCount - GameWorld.getInstance().lastShopFrame < 60) {
 				nextType = 0;
 			} else {
